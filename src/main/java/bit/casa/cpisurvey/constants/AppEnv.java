@@ -1,0 +1,7 @@
+package bit.casa.cpisurvey.constants;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AppEnv {
+}
