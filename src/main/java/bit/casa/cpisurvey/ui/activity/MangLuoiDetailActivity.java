@@ -37,6 +37,9 @@ import bit.casa.cpisurvey.utils.NumberTextWatcherForThousand;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 import bit.casa.cpisurvey.utils.Utils;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -48,22 +51,39 @@ import java.util.List;
  * of a survey point in the current period, and then updates the point and form progress.
  */
 public class MangLuoiDetailActivity extends BaseActivity {
+    @BindView(R.id.edt_price)
     EditText edtPrice;
+    @BindView(R.id.edt_barcode)
     EditText edtBarcode;
+    @BindView(R.id.ed_comment)
     EditText edComment;
+    @BindView(R.id.ed_name_change)
     EditText edNameChange;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_date)
     TextView tvDate;
+    @BindView(R.id.imv_icon)
     ImageView imvIcon;
+    @BindView(R.id.imv_camera)
     ImageView imvCamera;
+    @BindView(R.id.tv_name)
     TextView tvName;
+    @BindView(R.id.spinner)
     Spinner spinner;
+    @BindView(R.id.tv_donvi)
     TextView tvDonvi;
+    @BindView(R.id.btn_update)
     Button btnUpdate;
+    @BindView(R.id.tv_name_change_title)
     TextView tvNameChangeTitle;
+    @BindView(R.id.ll_mathang_new)
     LinearLayout llMathangNew;
+    @BindView(R.id.ll_price)
     LinearLayout llPrice;
+    @BindView(R.id.tv_barcode_title)
     TextView tvBarcodeTitle;
+    @BindView(R.id.ll_barcode)
     LinearLayout llBarcode;
 
     private DiemDieuTraDTO mDiemDTO;
@@ -295,6 +315,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
         }
     }
 
+    @OnClick({R.id.ln_left, R.id.btn_update, R.id.imv_barcode, R.id.imv_camera})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ln_left:

@@ -23,8 +23,6 @@ import bit.casa.cpisurvey.ui.adapter.PointSurveyAdapter;
 import bit.casa.cpisurvey.ui.base.BaseFragment;
 import bit.casa.cpisurvey.utils.Utils;
 
-import butterknife.BindView;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,13 +30,11 @@ public class HadSurveyFragment extends BaseFragment implements PointSurveyAdapte
 
     private final int REQUEST_PHIEU = 105;
     private final int REQUEST_PHONE_CALL = 199;
-    @BindView(R.id.rcv)
     RecyclerView rcv;
     private PointSurveyAdapter pointSurveyAdapter;
     private List<DiemDieuTraDTO> dieuTraDTOList = new ArrayList<>();
 
     private List<DiemDieuTraDTO> listDB = new ArrayList<>();
-    @BindView(R.id.edSearch)
     EditText edSearch;
 
     private String phoneNum = "";

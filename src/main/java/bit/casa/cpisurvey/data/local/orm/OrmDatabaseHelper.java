@@ -34,7 +34,7 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
      * Replaces any earlier list, so all classes must be passed in one call, and before onCreate
      * runs. The cast is unchecked, so a class that is not an OrmRecord is not rejected here.
      */
-    public static void addOrmRecordClasses(Class<?>[] classes) {
+    public static void addOrmRecordClasses(Class<?>... classes) {
         mOrmRecordClasses = new ArrayList<>();
         for (Class<?> cls: classes) {
             mOrmRecordClasses.add((Class<? extends OrmRecord>) cls);

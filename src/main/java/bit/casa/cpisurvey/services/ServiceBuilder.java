@@ -1,0 +1,41 @@
+package bit.casa.cpisurvey.services;
+
+import bit.casa.cpisurvey.utils.Const;
+import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the survey server's API. The server is Const.HOST unless the system property "cpi.host"
+ * names another.
+ */
+public class ServiceBuilder {
+
+    public static APIService getApiServiceAuthen() {
+        return build(new OkHttpClient());
+    }
+
+    /**
+     * Every call carries the token stored at login.
+     */
+    public static APIService getApiServiceNormal() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_TOKEN, "");
+            Request request = chain.request().newBuilder().header("Authorization", "Bearer " + token).build();
+            return chain.proceed(request);
+        }).build();
+        return build(client);
+    }
+
+    private static APIService build(OkHttpClient client) {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty("cpi.host", Const.HOST) + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build()
+                .create(APIService.class);
+    }
+}
