@@ -200,7 +200,7 @@ public class DownloadData {
                     isDone_Phieu = STATUS_LOADING.SUCCESS;
                     requestPhieuDieuTraChiTiet();
                 } else {
-                    iStatusLoading.loadDone();
+                    checkLoadingData(8, "", "");
                 }
 
             }
