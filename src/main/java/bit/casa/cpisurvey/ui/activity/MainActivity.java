@@ -1,9 +1,11 @@
 package bit.casa.cpisurvey.ui.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import bit.casa.cpisurvey.R;
@@ -16,6 +18,9 @@ import bit.casa.cpisurvey.ui.fragment.ProgressFragment;
 import bit.casa.cpisurvey.utils.DialogUtils;
 
 import butterknife.OnClick;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home screen after login: the points not yet surveyed, the points surveyed, the progress and
@@ -38,9 +43,17 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void createView() {
         // Location for the price screen's GPS, camera and storage for a replacement's photo.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+        List<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+        }
         showFragment(noSurveyFragment);
     }
 
