@@ -10,13 +10,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import bit.casa.cpisurvey.data.DB;
 import bit.casa.cpisurvey.data.family.DiemDieuTraDTO;
 import bit.casa.cpisurvey.ui.activity.LoginActivity;
 import bit.casa.cpisurvey.ui.activity.MainActivity;
+import bit.casa.cpisurvey.ui.activity.MangLuoiActivity;
+import bit.casa.cpisurvey.ui.activity.MangLuoiDetailActivity;
 import bit.casa.cpisurvey.utils.DialogUtils;
 
 import org.junit.After;
@@ -29,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.SurveyServer;
@@ -107,6 +114,28 @@ public abstract class SurveyHarness {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The rows that a list shows, laid out as on a 1080x1920 screen. */
+    protected static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The texts of one view in each row of a list. */
+    protected static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
     /** The message of the dialog shown last. */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -117,6 +146,33 @@ public abstract class SurveyHarness {
     protected static void clickDialog(int buttonId) {
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the price screen of a row of the item list, as a tap does. */
+    protected static MangLuoiDetailActivity openPrice(MangLuoiActivity items, int row) {
+        rows((RecyclerView) items.findViewById(R.id.rcv)).get(row).performClick();
+        Intent intent = shadowOf(items).getNextStartedActivity();
+        return Robolectric.buildActivity(MangLuoiDetailActivity.class, intent).setup().get();
+    }
+
+    /** Chooses an item's status as a user does in the status spinner. */
+    protected static void chooseStatus(MangLuoiDetailActivity price, int status) {
+        Spinner spinner = price.findViewById(R.id.spinner);
+        spinner.setSelection(status);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, status, status);
+    }
+
+    /** Records an item as on the market at a price, going on past every warning. */
+    protected static void recordPrice(MangLuoiActivity items, int row, String price) {
+        MangLuoiDetailActivity screen = openPrice(items, row);
+        chooseStatus(screen, 1);
+        type(screen, R.id.edt_price, price);
+        click(screen, R.id.btn_update);
+        while (!screen.isFinishing()) {
+            clickDialog(R.id.btn_2);
+        }
+        shadowOf(items).receiveResult(screen.getIntent(),
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** The screen opened with the extra "extra", as the lists hand on a point. */
