@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import bit.casa.cpisurvey.R;
 import bit.casa.cpisurvey.SurveyHarness;
@@ -36,6 +37,16 @@ public class LoginActivityTest extends SurveyHarness {
         assertTrue(new File(image.getHinhAnh()).length() > 0);
         assertEquals(12, SharedPreferenceUtils.getInstance().getIntValue("key_period", 0));
         assertTrue(main.findViewById(R.id.rcv).isShown());
+    }
+
+    @Test
+    public void aSurveyorWithNoFormsYetGetsOneHomeScreen() {
+        LoginActivity login = submitLogin("DTV02", "123456");
+        waitUntil(() -> DB.getInstance().getMatHangAnhbyMa("0105001") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(2, DB.getInstance().countAllMangLuoi());
     }
 
     @Test
