@@ -13,21 +13,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * names another.
  */
 public class ServiceBuilder {
-
-    public static APIService getApiServiceAuthen() {
-        return build(new OkHttpClient());
-    }
+    private static final OkHttpClient AUTHEN_CLIENT = new OkHttpClient();
 
     /**
-     * Every call carries the token stored at login.
+     * Every call carries the token stored at login, read when the call is made.
      */
+    private static final OkHttpClient NORMAL_CLIENT = AUTHEN_CLIENT.newBuilder().addInterceptor(chain -> {
+        String token = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_TOKEN, "");
+        Request request = chain.request().newBuilder().header("Authorization", "Bearer " + token).build();
+        return chain.proceed(request);
+    }).build();
+
+    public static APIService getApiServiceAuthen() {
+        return build(AUTHEN_CLIENT);
+    }
+
     public static APIService getApiServiceNormal() {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            String token = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_TOKEN, "");
-            Request request = chain.request().newBuilder().header("Authorization", "Bearer " + token).build();
-            return chain.proceed(request);
-        }).build();
-        return build(client);
+        return build(NORMAL_CLIENT);
     }
 
     private static APIService build(OkHttpClient client) {
