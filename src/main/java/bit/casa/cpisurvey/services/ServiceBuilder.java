@@ -3,8 +3,12 @@ package bit.casa.cpisurvey.services;
 import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -18,10 +22,13 @@ public class ServiceBuilder {
     /**
      * Every call carries the token stored at login, read when the call is made.
      */
-    private static final OkHttpClient NORMAL_CLIENT = AUTHEN_CLIENT.newBuilder().addInterceptor(chain -> {
-        String token = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_TOKEN, "");
-        Request request = chain.request().newBuilder().header("Authorization", "Bearer " + token).build();
-        return chain.proceed(request);
+    private static final OkHttpClient NORMAL_CLIENT = AUTHEN_CLIENT.newBuilder().addInterceptor(new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            String token = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_TOKEN, "");
+            Request request = chain.request().newBuilder().header("Authorization", "Bearer " + token).build();
+            return chain.proceed(request);
+        }
     }).build();
 
     public static APIService getApiServiceAuthen() {

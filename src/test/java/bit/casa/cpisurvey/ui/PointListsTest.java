@@ -60,5 +60,9 @@ public class PointListsTest extends SurveyHarness {
 
         rows(list).get(0).findViewById(R.id.tv_phone).performClick();
         assertEquals(Uri.parse("tel:0243456789"), shadowOf(main).getNextStartedActivity().getData());
+
+        click(main, R.id.tv_tab_no_survey);
+        list = main.findViewById(R.id.rcv);
+        assertEquals(asList("Cửa hàng Hoa Mai", "Chợ Đồng Xuân"), column(list, R.id.tv_name));
     }
 }
