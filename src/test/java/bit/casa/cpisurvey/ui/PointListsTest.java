@@ -23,6 +23,7 @@ public class PointListsTest extends SurveyHarness {
     @Test
     public void pointsNotYetSurveyed() {
         MainActivity main = login("DTV01", "123456");
+        click(main, R.id.tv_tab_no_survey);
         RecyclerView list = main.findViewById(R.id.rcv);
         assertEquals(asList("Cửa hàng Hoa Mai", "Chợ Đồng Xuân"), column(list, R.id.tv_name));
 

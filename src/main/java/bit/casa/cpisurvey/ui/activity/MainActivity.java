@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         if (mCurrent != null) {
             transaction.detach(mCurrent);
         }
-        if (fragment.isDetached()) {
+        if (fragment.isAdded() || fragment.isDetached()) {
             transaction.attach(fragment);
         } else {
             transaction.add(R.id.fl_content, fragment);
