@@ -70,7 +70,8 @@ public class SurveyServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath();
-            Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+            // the last segment of the path names the user or the province
+            String last = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/product_images/")) {
                 Path image = IMAGES.resolve(Paths.get(path).getFileName().toString());
                 reply(exchange, Files.exists(image) ? 200 : 404, Files.exists(image) ? Files.readAllBytes(image) : new byte[0]);
@@ -79,7 +80,7 @@ public class SurveyServer {
             } else if (!tokens.contains(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 json(exchange, 401, message("Authorization has been denied for this request."));
             } else if (path.startsWith("/api/User/GetDetailByUsername/")) {
-                JsonObject user = find("users", "username", query.get("username"));
+                JsonObject user = find("users", "username", last);
                 if (user == null) {
                     json(exchange, 404, message("No such user"));
                 } else {
@@ -90,21 +91,21 @@ public class SurveyServer {
             } else if (path.startsWith("/api/KyDieuTra/GetActiveKyByTinh/")) {
                 JsonObject period = null;
                 for (JsonElement e : data.getAsJsonArray("periods")) {
-                    if (e.getAsJsonObject().get("maTinh").getAsString().equals(query.get("matinh"))) {
+                    if (e.getAsJsonObject().get("maTinh").getAsString().equals(last)) {
                         period = e.getAsJsonObject();
                     }
                 }
                 json(exchange, period == null ? 404 : 200, period == null ? message("No period for this province") : period);
             } else if (path.startsWith("/api/DmDiemDieuTra/GetListByUser/")) {
-                json(exchange, 200, byUser("points", query.get("username")));
+                json(exchange, 200, byUser("points", last));
             } else if (path.startsWith("/api/DmMangLuoi/GetListByUsername/")) {
-                json(exchange, 200, byUser("network", query.get("username")));
+                json(exchange, 200, byUser("network", last));
             } else if (path.startsWith("/api/DmMatHang/GetListByUsername/")) {
-                json(exchange, 200, items(exchange, query.get("username")));
+                json(exchange, 200, items(exchange, last));
             } else if (path.startsWith("/api/PhieuDieuTra/GetListByUser/")) {
-                json(exchange, 200, byUser("forms", query.get("username")));
+                json(exchange, 200, byUser("forms", last));
             } else if (path.startsWith("/api/PhieuDieuTraChiTiet/GetListByUser/")) {
-                json(exchange, 200, byUser("lines", query.get("username")));
+                json(exchange, 200, byUser("lines", last));
             } else if (path.equals("/api/PhieuDieuTra")) {
                 keep(exchange, "forms", method.equals("POST"), "nam", "ky", "maDiem");
             } else if (path.equals("/api/PhieuDieuTraChiTiet") && method.equals("POST")
@@ -167,7 +168,7 @@ public class SurveyServer {
 
     /**
      * POST creates the record and answers 404 when one with the same key exists; PUT replaces the
-     * record of that key.
+     * record of that key, unless a supervisor has approved it.
      */
     private void keep(HttpExchange exchange, String list, boolean create, String... key) throws IOException {
         JsonObject record = JsonParser.parseString(body(exchange)).getAsJsonObject();
@@ -180,6 +181,10 @@ public class SurveyServer {
             if (same) {
                 if (create) {
                     json(exchange, 404, message("Already exists"));
+                    return;
+                }
+                if (records.get(i).getAsJsonObject().has("approvedBy")) {
+                    json(exchange, 400, message("Already approved"));
                     return;
                 }
                 records.set(i, record);

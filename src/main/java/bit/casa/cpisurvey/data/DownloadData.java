@@ -168,15 +168,14 @@ public class DownloadData {
 
             @Override
             protected void onSuccess(List<MatHangDTO> lstData) {
-                // insertData runs before the null and empty check, so an empty list still clears
-                // the stored MatHang rows.
-                insertData("MATHANG", lstData);
+                // insertData runs before the null and empty check, so an empty or missing list
+                // still clears the stored MatHang rows.
+                insertData("MATHANG", lstData != null ? lstData : new ArrayList<MatHangDTO>());
                 if (lstData != null && lstData.size() > 0) {
                     handleDataImage(lstData);
                 } else {
-                    // Marks the step done without calling checkLoadingData, so the overall result
-                    // is decided by whichever step reports next.
                     isDone_MatHang = STATUS_LOADING.SUCCESS;
+                    checkLoadingData(3, "", "");
                 }
             }
         });

@@ -20,6 +20,8 @@ public class SyncDTO {
 
     public SyncDTO(String idho, PhieuDieuTraDTO phieuDieuTraDTO, PhieuDieuTraChiTietDTO phieuDieuTraChiTietDTO) {
         this.IDHO = idho;
+        this.phieuDieuTraDTO = phieuDieuTraDTO;
+        this.phieuDieuTraChiTietDTO = phieuDieuTraChiTietDTO;
     }
 
     public String getIDHO() {

@@ -26,7 +26,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
-import retrofit2.http.Query;
+import retrofit2.http.Path;
 
 /**
  * Retrofit endpoints. Paths starting with "/" resolve from the host root and ignore any path in
@@ -36,7 +36,7 @@ public interface APIService {
     //get user info
     @GET("api/User/GetDetailByUsername/{username}")
     Call<UserDTO> getUser(
-            @Query("username") String username
+            @Path("username") String username
     );
 
     //change pass
@@ -60,7 +60,7 @@ public interface APIService {
 
     @GET("/api/KyDieuTra/GetActiveKyByTinh/{matinh}")
     Call<KyDieuTraDTO> getKyDieuTra(
-            @Query("matinh") String matinh
+            @Path("matinh") String matinh
     );
 
     /**
@@ -75,22 +75,22 @@ public interface APIService {
 
     @GET("api/DmKhuVuc/GetListByTinh/{matinh}")
     Call<List<KhuVucDTO>> getKhuVuc(
-            @Query("matinh") String matinh
+            @Path("matinh") String matinh
     );
 
     @GET("api/DmMatHang/GetListByUsername/{username}")
     Call<List<MatHangDTO>> getListMatHang(
-            @Query("username") String username
+            @Path("username") String username
     );
 
     @GET("api/DmMangLuoi/GetListByUsername/{username}")
     Call<List<MangLuoiDTO>> getListMangLuoi(
-            @Query("username") String username
+            @Path("username") String username
     );
 
     @GET("/api/DmDiemDieuTra/GetListByUser/{username}")
     Call<List<DiemDieuTraDTO>> getListDiemDieuTra(
-            @Query("username") String username
+            @Path("username") String username
     );
 
 
@@ -110,13 +110,13 @@ public interface APIService {
 
     @GET("/api/PhieuDieuTra/GetListByUser/{username}")
     Call<List<PhieuDieuTraDTO>> getListPhieuDieuTra(
-            @Query("username") String username
+            @Path("username") String username
     );
 
     //get phieu dieu tra chi tiet
     @GET("/api/PhieuDieuTraChiTiet/GetListByUser/{username}")
     Call<List<PhieuDieuTraChiTietDTO>> getListPhieuDieuTraChiTiet(
-            @Query("username") String username
+            @Path("username") String username
     );
 
     /**

@@ -75,9 +75,10 @@ public class SyncDataManager {
     }
 
     /**
-     * The upload result is only logged. The detail request is sent without waiting for it.
+     * The detail record is sent once the upload succeeds. A failed upload leaves the record
+     * unsynced and goes on with the next one.
      */
-    private static void updateFilImage(File file) {
+    private static void updateFilImage(Context context, File file, PhieuDieuTraChiTietDTO phieuChiTiet) {
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file.getAbsoluteFile());
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -86,11 +87,19 @@ public class SyncDataManager {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 Log.d("Upfile success", "success " + response.code() + " message " + response.message());
+                if (response.isSuccessful()) {
+                    syncPhieuChiTiet(context, phieuChiTiet);
+                } else {
+                    runPhieuChiTiet++;
+                    checkSyncPhieuChiTiet(context);
+                }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 Log.d("Upfile failure", "message = " + t.getMessage() + " cause = " + t.getCause());
+                runPhieuChiTiet++;
+                checkSyncPhieuChiTiet(context);
             }
         });
     }
@@ -156,18 +165,24 @@ public class SyncDataManager {
     private static void checkSyncPhieuChiTiet(Context context) {
         if (runPhieuChiTiet < totalPhieuChiTiet && !isErrSync) {
             PhieuDieuTraChiTietDTO phieuChiTiet = phieuDieuTraChiTietDTOList.get(runPhieuChiTiet);
-            // For case 3 with an image, the file is uploaded first. Then HinhAnhTT is reduced to
-            // the bare file name before the record is sent. For example, "a/b/img_1.jpg" becomes
-            // "img_1.jpg".
+            // For case 3 with an image, the file is uploaded first, and HinhAnhTT is reduced to
+            // the bare file name for the record that is sent after it. For example, "a/b/img_1.jpg"
+            // becomes "img_1.jpg". Without a pictures folder the record waits for a later sync.
             if (phieuDieuTraChiTietDTOList.get(runPhieuChiTiet).getCase() == 3) {
                 if (phieuDieuTraChiTietDTOList.get(runPhieuChiTiet).getHinhAnhTT() != null) {
                     Uri uri = Uri.parse(phieuDieuTraChiTietDTOList.get(runPhieuChiTiet).getHinhAnhTT());
                     String path = getFilePath(uri);
+                    if (path == null) {
+                        runPhieuChiTiet++;
+                        checkSyncPhieuChiTiet(context);
+                        return;
+                    }
                     File file = new File(path);
-                    updateFilImage(file);
+                    updateFilImage(context, file, phieuChiTiet);
                     //set file image
                     String filename = path.substring(path.lastIndexOf("/") + 1);
                     phieuDieuTraChiTietDTOList.get(runPhieuChiTiet).setHinhAnhTT(filename);
+                    return;
                 }
             }
             syncPhieuChiTiet(context, phieuChiTiet);
@@ -243,8 +258,8 @@ public class SyncDataManager {
     }
 
     /**
-     * Any server error here still counts as a success and stores the form as synced. Only a
-     * network failure stops the run.
+     * A server error skips the form without counting it, so it stays flagged for the next sync.
+     * Only a network failure stops the run.
      */
     private static void updatePhieu(Context context, PhieuDieuTraDTO phieuDieuTraDTO) {
         ServiceBuilder.getApiServiceNormal().updatePhieuDieuTra(phieuDieuTraDTO).enqueue(new BaseCallback<PhieuDieuTraDTO>() {
@@ -257,10 +272,6 @@ public class SyncDataManager {
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 LogUtils.warn("Syn Phieu", "Fail code: " + errorCode + ", Message: " + errorMessage + " : " + phieuDieuTraDTO.getMaDiem());
-                // Same bookkeeping as onSuccess, so the form is not chosen again.
-                numberSuccess++;
-                phieuDieuTraDTO.setIsSync(0);
-                DB.getInstance().insertPhieuDieuTra(phieuDieuTraDTO);
                 runPhieu++;
                 checkSyncPhieu(context);
             }

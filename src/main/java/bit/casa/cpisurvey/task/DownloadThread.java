@@ -70,7 +70,7 @@ public class DownloadThread implements Runnable {
             boolean result = writeResponseBodyToDisk(is,image,context);
             Log.i(TAG, "Write Image "+ result);
             String[] temp = fileName.split("\\.");
-            if(temp.length > 0) {
+            if(result && temp.length > 0) {
                 DB.getInstance().insertMatHangAnh(temp[0], image.getAbsolutePath());
             }
 

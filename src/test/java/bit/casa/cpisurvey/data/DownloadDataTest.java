@@ -1,12 +1,15 @@
 package bit.casa.cpisurvey.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import bit.casa.cpisurvey.SurveyHarness;
 import bit.casa.cpisurvey.data.family.DiemDieuTraDTO;
 import bit.casa.cpisurvey.data.family.MangLuoiDTO;
 import bit.casa.cpisurvey.data.family.PhieuDieuTraChiTietDTO;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +18,8 @@ public class DownloadDataTest extends SurveyHarness {
 
     @Test
     public void aNewDownloadKeepsWhatWasSurveyedThisPeriod() {
+        server.data.getAsJsonArray("points").get(1).getAsJsonObject().remove("kinhDo");
+        server.data.getAsJsonArray("forms").get(0).getAsJsonObject().remove("kinhDo");
         login("DTV01", "123456");
         DiemDieuTraDTO point = DB.getInstance().getDiemDieuTraById("D001");
         point.setKinhDo(21.5f);
@@ -42,6 +47,9 @@ public class DownloadDataTest extends SurveyHarness {
         waitUntil(() -> done[0]);
 
         assertEquals(21.5f, DB.getInstance().getDiemDieuTraById("D001").getKinhDo(), 0.001f);
+        // a position never set stays unset
+        assertNull(DB.getInstance().getDiemDieuTraById("D002").getKinhDo());
+        assertNull(DB.getInstance().getPhieuDieuTraByMa("D003", 2026, 12).getKinhDo());
         MangLuoiDTO surveyed = DB.getInstance().getMangLuoiByID("D001", "0101001");
         assertEquals(1, surveyed.getIsDone());
         assertEquals(Integer.valueOf(3), surveyed.getCase());
@@ -49,6 +57,13 @@ public class DownloadDataTest extends SurveyHarness {
         assertEquals(0, notSurveyed.getIsDone());
         assertEquals(Integer.valueOf(0), notSurveyed.getCase());
         assertEquals(1, DB.getInstance().getDiemDieuTraById("D003").getIsDone());
+    }
+
+    @Test
+    public void aCatalogueWithNoItemsStillEndsTheDownload() {
+        server.data.add("items", new JsonArray());
+        login("DTV02", "123456");
+        assertEquals(2, DB.getInstance().countAllMangLuoi());
     }
 
     @Test

@@ -68,6 +68,22 @@ public class FormAndItemsTest extends SurveyHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertEquals(asList("Chợ Đồng Xuân"), column((RecyclerView) main.findViewById(R.id.rcv), R.id.tv_name));
+
+        // the last point not yet surveyed leaves the list once it is done
+        rows((RecyclerView) main.findViewById(R.id.rcv)).get(0).performClick();
+        Intent last = shadowOf(main).getNextStartedActivity();
+        PhieuDieuTraActivity lastForm = Robolectric.buildActivity(PhieuDieuTraActivity.class, last).setup().get();
+        MangLuoiActivity lastItems = Robolectric.buildActivity(MangLuoiActivity.class, pointIntent(MangLuoiActivity.class, "D002")).setup().get();
+        recordPrice(lastItems, 0, "45000");
+        recordPrice(lastItems, 1, "45000");
+        click(lastForm, R.id.ln_left);
+        shadowOf(main).receiveResult(last, shadowOf(lastForm).getResultCode(), shadowOf(lastForm).getResultIntent());
+        assertTrue(rows((RecyclerView) main.findViewById(R.id.rcv)).isEmpty());
+
+        // opened with no point, the form shows its title only and closes with no result
+        PhieuDieuTraActivity none = Robolectric.buildActivity(PhieuDieuTraActivity.class).setup().get();
+        click(none, R.id.ln_left);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
     }
 
     @Test

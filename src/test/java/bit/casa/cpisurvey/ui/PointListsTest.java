@@ -3,6 +3,7 @@ package bit.casa.cpisurvey.ui;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ public class PointListsTest extends SurveyHarness {
 
     @Test
     public void pointsNotYetSurveyed() {
+        server.data.getAsJsonArray("points").get(0).getAsJsonObject().addProperty("tenDiem", "Cửa hàng Hoa Mai");
         MainActivity main = login("DTV01", "123456");
         click(main, R.id.tv_tab_no_survey);
         RecyclerView list = main.findViewById(R.id.rcv);
@@ -40,6 +42,12 @@ public class PointListsTest extends SurveyHarness {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:0987654321"), call.getData());
+
+        // a row shown again for a point with no phone keeps no phone of the point before
+        type(main, R.id.edSearch, "");
+        assertEquals(asList("", "0987654321"), column(list, R.id.tv_phone));
+        rows(list).get(0).findViewById(R.id.tv_phone).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -36,11 +36,8 @@ public class KhuVucDTO {
         return tenKhuVuc;
     }
 
-    /**
-     * Takes an Integer and stores its decimal text: 12 becomes "12", and null stays null.
-     */
-    public void setTenKhuVuc(Integer tenKhuVuc) {
-        this.tenKhuVuc = tenKhuVuc == null ? null : String.valueOf(tenKhuVuc);
+    public void setTenKhuVuc(String tenKhuVuc) {
+        this.tenKhuVuc = tenKhuVuc;
     }
 
     public Integer getTT() {

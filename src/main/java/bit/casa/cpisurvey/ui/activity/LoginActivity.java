@@ -229,9 +229,14 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
+            public void onNetworkError() {
+                loginOffline(getString(R.string.msg_network_lost));
+            }
+
+            @Override
             protected void onError(String errorCode, String errMgs) {
-                DialogUtils.dismissProgressDialog();
                 LogUtils.warn("Login", "Can not get user infomation!");
+                loginOffline(getString(R.string.txt_not_download_data));
             }
         });
     }

@@ -273,10 +273,12 @@ public class PhieuDieuTraActivity extends BaseActivity {
      * the item list are included.
      */
     private void doOnFinish() {
-        List<MangLuoiDTO> list = DB.getInstance().getMangLuoiByDiemID(mDiem.getMaDiem());
-        int mangLuoiDone = DB.getInstance().countMangLuoiDoneByMaDiem(mDiem.getMaDiem());
-        if (list != null && list.size() == mangLuoiDone) {
-            resutlFlag = -1;
+        if (mDiem != null) {
+            List<MangLuoiDTO> list = DB.getInstance().getMangLuoiByDiemID(mDiem.getMaDiem());
+            int mangLuoiDone = DB.getInstance().countMangLuoiDoneByMaDiem(mDiem.getMaDiem());
+            if (list != null && list.size() == mangLuoiDone) {
+                resutlFlag = -1;
+            }
         }
         Intent returnIntent = new Intent();
         setResult(resutlFlag, returnIntent);

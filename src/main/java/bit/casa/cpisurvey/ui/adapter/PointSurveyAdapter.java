@@ -43,6 +43,10 @@ public class PointSurveyAdapter extends RecyclerView.Adapter<PointSurveyAdapter.
     public void onBindViewHolder(LocalityViewHolder holder,  final int position) {
         DiemDieuTraDTO diemDieuTraDTO = diemDieuTraDTOList.get(position);
         String[] nameArr;
+        // A recycled row keeps nothing of the point it showed before.
+        holder.tvName.setText("");
+        holder.tvPhone.setText("");
+        holder.tvPhone.setOnClickListener(null);
         if (diemDieuTraDTO.getTenDiem() != null) {
             // Only the first two parts of the split are used. If nameStrong returns "Shop
             // A-0901-x", the name is "Shop A" and the phone is "0901".

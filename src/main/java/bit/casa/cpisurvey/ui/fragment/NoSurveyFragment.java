@@ -96,17 +96,17 @@ public class NoSurveyFragment extends BaseFragment implements PointSurveyAdapter
 
     /**
      * listDB keeps every not-done point and dieuTraDTOList is what the adapter shows. When the
-     * query returns null or no rows, both lists and the display are left as they were.
+     * query returns null or no rows, both lists and the display are emptied.
      */
     public void getDataDiemDieuTra() {
         List<DiemDieuTraDTO> list = DB.getInstance().getAllDiemDieuTraNotDone();
+        listDB.clear();
+        dieuTraDTOList.clear();
         if (list != null && list.size() > 0) {
-            listDB.clear();
             listDB.addAll(list);
-            dieuTraDTOList.clear();
             dieuTraDTOList.addAll(list);
-            pointSurveyAdapter.notifyDataSetChanged();
         }
+        pointSurveyAdapter.notifyDataSetChanged();
     }
 
     /**

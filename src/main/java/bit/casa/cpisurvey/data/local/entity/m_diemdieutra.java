@@ -68,8 +68,8 @@ public class m_diemdieutra extends OrmRecord {
         MaTinh = cursor.getString(cursor.getColumnIndex("MaTinh"));
         MaKhuVuc = cursor.getString(cursor.getColumnIndex("MaKhuVuc"));
         MaXa = cursor.getString(cursor.getColumnIndex("MaXa"));
-        KinhDo = cursor.getFloat(cursor.getColumnIndex("KinhDo"));
-        ViDo = cursor.getFloat(cursor.getColumnIndex("ViDo"));
+        KinhDo = getFloatOrNull(cursor, "KinhDo");
+        ViDo = getFloatOrNull(cursor, "ViDo");
         isDone = getIntegerOrNull(cursor, "isDone");
     }
 }

@@ -79,8 +79,8 @@ public class m_phieudieutra  extends OrmRecord {
         Status = getIntegerOrNull(cursor, "Status");
         MaTinh = cursor.getString(cursor.getColumnIndex("MaTinh"));
         MaKhuVuc = cursor.getString(cursor.getColumnIndex("MaKhuVuc"));
-        KinhDo = cursor.getFloat(cursor.getColumnIndex("KinhDo"));
-        ViDo = cursor.getFloat(cursor.getColumnIndex("ViDo"));
+        KinhDo = getFloatOrNull(cursor, "KinhDo");
+        ViDo = getFloatOrNull(cursor, "ViDo");
         thoiGianBatDau = cursor.getString(cursor.getColumnIndex("thoiGianBatDau"));
         thoiGianKetThuc = cursor.getString(cursor.getColumnIndex("thoiGianKetThuc"));
         createdDate = cursor.getString(cursor.getColumnIndex("createdDate"));

@@ -97,6 +97,11 @@ public abstract class OrmRecord {
         return index < 0 || cursor.isNull(index) ? null : cursor.getInt(index);
     }
 
+    protected Float getFloatOrNull(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 || cursor.isNull(index) ? null : cursor.getFloat(index);
+    }
+
     private static List<Field> columns(Class<?> type) {
         List<Field> fields = new ArrayList<>();
         for (Field field : type.getFields()) {
