@@ -14,6 +14,7 @@ import bit.casa.cpisurvey.data.local.entity.m_phieudieutra;
 import bit.casa.cpisurvey.data.local.entity.m_phieudieutrachitiet;
 import bit.casa.cpisurvey.data.local.entity.m_user;
 import bit.casa.cpisurvey.data.local.orm.OrmDatabaseHelper;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.LogUtils;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 
@@ -37,7 +38,7 @@ public class CPIApplication extends Application {
 
     public String getUser_2(){
         // Passes null as the fallback, so this returns null when "investigate_" was never stored.
-        return SharedPreferenceUtils.getInstance().getStringValue("investigate_", null);
+        return SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_USER, null);
     }
 
     @Override

@@ -14,6 +14,7 @@ import bit.casa.cpisurvey.data.family.PhieuDieuTraDTO;
 import bit.casa.cpisurvey.services.BaseCallback;
 import bit.casa.cpisurvey.services.ServiceBuilder;
 import bit.casa.cpisurvey.task.DownloadImageTask;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.LogUtils;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 
@@ -65,8 +66,8 @@ public class DownloadData {
         isDone = false;
 
         // Both values default to null and are passed to the requests as they are.
-        mUsername = SharedPreferenceUtils.getInstance().getStringValue("investigate_", null);
-        mProvince = SharedPreferenceUtils.getInstance().getStringValue("province", null);
+        mUsername = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_USER, null);
+        mProvince = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_PROVINCE, null);
         requestKyDieuTra();
     }
 
@@ -113,7 +114,7 @@ public class DownloadData {
             @Override
             protected void onSuccess(List<MangLuoiDTO> lstData) {
                 if (lstData != null && lstData.size() > 0) {
-                    insertData("MANGLUOI", lstData);
+                    insertData(Const.CLASS_MANGLUOI, lstData);
                     isDone_MangLuoi = STATUS_LOADING.SUCCESS;
 
                     // This request also starts requestPhieuDieuTraChiTiet on its own success, so
@@ -145,7 +146,7 @@ public class DownloadData {
                 if (lstData != null && lstData.size() > 0) {
                     // Must run after the KyDieuTra step, because later merges rely on the period
                     // and year it stored.
-                    insertData("DIEMDIEUTRA", lstData);
+                    insertData(Const.CLASS_DIEMDIEUTRA, lstData);
                     isDone_DiemDieuTra = STATUS_LOADING.SUCCESS;
                     requestMangLuoi();
                     checkLoadingData(5, null, null);
@@ -170,7 +171,7 @@ public class DownloadData {
             protected void onSuccess(List<MatHangDTO> lstData) {
                 // insertData runs before the null and empty check, so an empty or missing list
                 // still clears the stored MatHang rows.
-                insertData("MATHANG", lstData != null ? lstData : new ArrayList<MatHangDTO>());
+                insertData(Const.CLASS_MATHANG, lstData != null ? lstData : new ArrayList<MatHangDTO>());
                 if (lstData != null && lstData.size() > 0) {
                     handleDataImage(lstData);
                 } else {
@@ -301,7 +302,7 @@ public class DownloadData {
                     DB.getInstance().insertPhieuDieuTraChiTiet(phieuSV);
                     MangLuoiDTO mangLuoiDTO = DB.getInstance().getMangLuoiByID(phieuSV.getMaDiem(), phieuSV.getMaMatHang());
                     if (mangLuoiDTO != null) {
-                        mangLuoiDTO.setIsDone(1);
+                        mangLuoiDTO.setIsDone(Const.STATE_DONE);
                         mangLuoiDTO.setCase(phieuSV.getCase() == null ? 0 : phieuSV.getCase());
                         DB.getInstance().insertMangLuoi(mangLuoiDTO);
                     }
@@ -316,7 +317,7 @@ public class DownloadData {
         if (lstMangluoi != null && lstMangluoi.size() == mangLuoiDone) {
             DiemDieuTraDTO diemDieuTraDTO = DB.getInstance().getDiemDieuTraById(lstData.get(0).getMaDiem());
             if (diemDieuTraDTO != null) {
-                diemDieuTraDTO.setIsDone(1);
+                diemDieuTraDTO.setIsDone(Const.STATE_DONE);
                 DB.getInstance().insertDiemDieuTra(diemDieuTraDTO);
             }
         }
@@ -330,8 +331,8 @@ public class DownloadData {
             DB.getInstance().insertKyDieuTra(kyDT);
 
             // checkMangluoiDaDieuTra reads these keys to decide which local progress to keep.
-            SharedPreferenceUtils.getInstance().setValue("key_period", kyDT.getKy().intValue());
-            SharedPreferenceUtils.getInstance().setValue("key_year", kyDT.getNam().intValue());
+            SharedPreferenceUtils.getInstance().setValue(Const.KEY_PERIOD, kyDT.getKy().intValue());
+            SharedPreferenceUtils.getInstance().setValue(Const.KEY_YEAR, kyDT.getNam().intValue());
             return true;
         }
         return false;
@@ -343,10 +344,10 @@ public class DownloadData {
      */
     private synchronized void insertData(String className, List<?> lstData) {
         switch (className) {
-            case "KYDIEUTRA":
+            case Const.CLASS_KYDIEUTRA:
                 break;
 
-            case "KHUVUC":
+            case Const.CLASS_KHUVUC:
                 DB.getInstance().deleteAllKhuVuc();
                 List<KhuVucDTO> lstKV = new ArrayList<>();
                 lstKV.addAll((List<KhuVucDTO>) lstData);
@@ -355,7 +356,7 @@ public class DownloadData {
                 }
                 break;
 
-            case "DIEMDIEUTRA":
+            case Const.CLASS_DIEMDIEUTRA:
                 // The stored rows are read before the delete so that their coordinates and done
                 // state can be copied onto the new rows.
                 List<DiemDieuTraDTO> lstDiemDTDB = DB.getInstance().getAllDiemDieuTra();
@@ -368,7 +369,7 @@ public class DownloadData {
                         diemDieuTraDTO.setStatus(diemDieuTraDTO.getStatus() == null ? 0 : diemDieuTraDTO.getStatus());
                         diemDieuTraDTO.setDiaChi(diemDieuTraDTO.getDiaChi() == null ? "" : diemDieuTraDTO.getDiaChi());
                         diemDieuTraDTO.setMaXa(diemDieuTraDTO.getMaXa() == null ?"": diemDieuTraDTO.getMaXa());
-                        diemDieuTraDTO.setIsDone(0);
+                        diemDieuTraDTO.setIsDone(Const.STATE_NOTE_DONE);
                         DB.getInstance().insertDiemDieuTra(diemDieuTraDTO);
                     }
                 } else {
@@ -380,7 +381,7 @@ public class DownloadData {
                             diemDieuTraDTO.setViDo(lstDiemDTDB.get(posDB).getViDo());
                             diemDieuTraDTO.setIsDone(lstDiemDTDB.get(posDB).getIsDone());
                         } else {
-                            diemDieuTraDTO.setIsDone(0);
+                            diemDieuTraDTO.setIsDone(Const.STATE_NOTE_DONE);
                         }
                         diemDieuTraDTO.setStatus(diemDieuTraDTO.getStatus() == null ? 0 : diemDieuTraDTO.getStatus());
                         diemDieuTraDTO.setDiaChi(diemDieuTraDTO.getDiaChi() == null ? "" : diemDieuTraDTO.getDiaChi());
@@ -389,7 +390,7 @@ public class DownloadData {
                     }
                 }
                 break;
-            case "MANGLUOI":
+            case Const.CLASS_MANGLUOI:
                 // The stored rows are read before the delete so that case and done state can be
                 // carried over.
                 List<MangLuoiDTO> lsdMangLuoiDB = DB.getInstance().getAllMangLuoi();
@@ -400,7 +401,7 @@ public class DownloadData {
                 if (lsdMangLuoiDB == null || lsdMangLuoiDB.size() <= 0) {
                     for (MangLuoiDTO mangLuoiDTO : lstMangLuoi) {
                         mangLuoiDTO.setStatus(mangLuoiDTO.getStatus() == null ? 0 : mangLuoiDTO.getStatus());
-                        mangLuoiDTO.setIsDone(0);
+                        mangLuoiDTO.setIsDone(Const.STATE_NOTE_DONE);
                         mangLuoiDTO.setCase(0);
                         DB.getInstance().insertMangLuoi(mangLuoiDTO);
                     }
@@ -414,18 +415,18 @@ public class DownloadData {
                                 mangLuoiDTO.setIsDone(lsdMangLuoiDB.get(posDB).getIsDone());
                             } else {
                                 mangLuoiDTO.setCase(mangLuoiDTO.getCase() == null ? 0 : mangLuoiDTO.getCase());
-                                mangLuoiDTO.setIsDone(0);
+                                mangLuoiDTO.setIsDone(Const.STATE_NOTE_DONE);
                             }
                         } else {
                             mangLuoiDTO.setStatus(mangLuoiDTO.getStatus() == null ? 0 : mangLuoiDTO.getStatus());
                             mangLuoiDTO.setCase(mangLuoiDTO.getCase() == null ? 0 : mangLuoiDTO.getCase());
-                            mangLuoiDTO.setIsDone(0);
+                            mangLuoiDTO.setIsDone(Const.STATE_NOTE_DONE);
                         }
                         DB.getInstance().insertMangLuoi(mangLuoiDTO);
                     }
                 }
                 break;
-            case "MATHANG":
+            case Const.CLASS_MATHANG:
                 DB.getInstance().deleteAllMatHang();
                 List<MatHangDTO> listmh = new ArrayList<>();
                 listmh.addAll((List<MatHangDTO>) lstData);
@@ -466,8 +467,8 @@ public class DownloadData {
      * defaults 1 and 2019 apply only if those keys were never set.
      */
     private boolean checkMangluoiDaDieuTra(MangLuoiDTO origin) {
-        int ky = SharedPreferenceUtils.getInstance().getIntValue("key_period", 1);
-        int nam = SharedPreferenceUtils.getInstance().getIntValue("key_year", 2019);
+        int ky = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PERIOD, 1);
+        int nam = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_YEAR, 2019);
         PhieuDieuTraChiTietDTO phieuDieuTraDTOs = DB.getInstance().getPhieuDieuTraChiTietByMatHang(origin.getMaDiem(), origin.getMaMatHang(),nam,ky);
         if (phieuDieuTraDTOs != null) {
             return true;
@@ -491,10 +492,10 @@ public class DownloadData {
                 mangLuoi = DB.getInstance().countMangLuoiByMaDiem(diemDieuTraDTO.getMaDiem());
                 mangLuoiDone = DB.getInstance().countMangLuoiDoneByMaDiem(diemDieuTraDTO.getMaDiem());
                 if (mangLuoi != 0 && mangLuoi == mangLuoiDone) {
-                    diemDieuTraDTO.setIsDone(1);
+                    diemDieuTraDTO.setIsDone(Const.STATE_DONE);
                     DB.getInstance().insertDiemDieuTra(diemDieuTraDTO);
                 } else {
-                    diemDieuTraDTO.setIsDone(0);
+                    diemDieuTraDTO.setIsDone(Const.STATE_NOTE_DONE);
                     DB.getInstance().insertDiemDieuTra(diemDieuTraDTO);
                 }
             }
@@ -521,7 +522,7 @@ public class DownloadData {
                 }
             }
         }
-        SharedPreferenceUtils.getInstance().setValue("is_new", numDone);
+        SharedPreferenceUtils.getInstance().setValue(Const.KEY_PHIEU_DONE, numDone);
     }
 
     /**

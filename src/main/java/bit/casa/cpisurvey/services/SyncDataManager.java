@@ -11,6 +11,7 @@ import bit.casa.cpisurvey.data.family.MangLuoiDTO;
 import bit.casa.cpisurvey.data.family.PhieuDieuTraChiTietDTO;
 import bit.casa.cpisurvey.data.family.PhieuDieuTraDTO;
 import bit.casa.cpisurvey.data.response.BaseResponse;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.DialogUtils;
 import bit.casa.cpisurvey.utils.LogUtils;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
@@ -62,8 +63,8 @@ public class SyncDataManager {
 
         phieuDieuTraDTOList.clear();
         phieuDieuTraChiTietDTOList.clear();
-        mKy = SharedPreferenceUtils.getInstance().getIntValue("key_period", 1);
-        mNam = SharedPreferenceUtils.getInstance().getIntValue("key_year", 2019);
+        mKy = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PERIOD, 1);
+        mNam = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_YEAR, 2019);
     }
 
     /**
@@ -115,7 +116,7 @@ public class SyncDataManager {
                 PhieuDieuTraDTO phieuDTO = pList.get(i);
                 List<MangLuoiDTO> list = DB.getInstance().getMangLuoiByDiemID(phieuDTO.getMaDiem());
                 int mangLuoiDone = DB.getInstance().countMangLuoiDoneByMaDiem(phieuDTO.getMaDiem());
-                if (list != null && list.size() == mangLuoiDone && phieuDTO.getIsSync() == 1) {
+                if (list != null && list.size() == mangLuoiDone && phieuDTO.getIsSync() == Const.SYNC_YES) {
                     phieuDieuTraDTOList.add(phieuDTO);
                 }
             }
@@ -250,7 +251,7 @@ public class SyncDataManager {
                 runPhieu++;
                 // Storing the form with flag 0 keeps it out of the next sync, because only forms
                 // flagged 1 are chosen.
-                phieuDieuTraDTO.setIsSync(0);
+                phieuDieuTraDTO.setIsSync(Const.SYNC_NO);
                 DB.getInstance().insertPhieuDieuTra(phieuDieuTraDTO);
                 checkSyncPhieu(context);
             }
@@ -280,7 +281,7 @@ public class SyncDataManager {
             protected void onSuccess(PhieuDieuTraDTO data) {
                 numberSuccess++;
                 runPhieu++;
-                phieuDieuTraDTO.setIsSync(0);
+                phieuDieuTraDTO.setIsSync(Const.SYNC_NO);
                 DB.getInstance().insertPhieuDieuTra(phieuDieuTraDTO);
                 checkSyncPhieu(context);
             }
@@ -312,7 +313,7 @@ public class SyncDataManager {
             @Override
             protected void onSuccess(PhieuDieuTraChiTietDTO data) {
                 runPhieuChiTiet++;
-                phieuDieuTraChiTietDTO.setIsSync(0);
+                phieuDieuTraChiTietDTO.setIsSync(Const.SYNC_NO);
                 DB.getInstance().insertPhieuDieuTraChiTiet(phieuDieuTraChiTietDTO);
                 checkSyncPhieuChiTiet(context);
             }
@@ -341,7 +342,7 @@ public class SyncDataManager {
             @Override
             protected void onSuccess(PhieuDieuTraChiTietDTO data) {
                 runPhieuChiTiet++;
-                phieuDieuTraChiTietDTO.setIsSync(0);
+                phieuDieuTraChiTietDTO.setIsSync(Const.SYNC_NO);
                 DB.getInstance().insertPhieuDieuTraChiTiet(phieuDieuTraChiTietDTO);
                 checkSyncPhieuChiTiet(context);
             }

@@ -17,6 +17,7 @@ import bit.casa.cpisurvey.data.user.UserDTO;
 import bit.casa.cpisurvey.services.BaseCallback;
 import bit.casa.cpisurvey.services.ServiceBuilder;
 import bit.casa.cpisurvey.ui.base.BaseActivity;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.DialogUtils;
 import bit.casa.cpisurvey.utils.LogUtils;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
@@ -92,11 +93,11 @@ public class LoginActivity extends BaseActivity {
         if (active == 1) {
             btnTest.setSelected(true);
             btnActive.setSelected(false);
-            SharedPreferenceUtils.getInstance().setValue("key.has.active", false);
+            SharedPreferenceUtils.getInstance().setValue(Const.KEY_ACTIVE, false);
         } else if (active == 2) {
             btnTest.setSelected(false);
             btnActive.setSelected(true);
-            SharedPreferenceUtils.getInstance().setValue("key.has.active", true);
+            SharedPreferenceUtils.getInstance().setValue(Const.KEY_ACTIVE, true);
         }
     }
 
@@ -112,18 +113,18 @@ public class LoginActivity extends BaseActivity {
             Toast.makeText(LoginActivity.this, R.string.txt_message_invalid_login, Toast.LENGTH_SHORT).show();
             return;
         }
-        String username_local = SharedPreferenceUtils.getInstance().getStringValue("investigate_" + mUsername, null);
-        String pass_local = SharedPreferenceUtils.getInstance().getStringValue("investigate_pass_" + mUsername, null);
-        String token_local = SharedPreferenceUtils.getInstance().getStringValue("token" + mUsername, null);
+        String username_local = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_USER + mUsername, null);
+        String pass_local = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_PASS + mUsername, null);
+        String token_local = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_TOKEN + mUsername, null);
         if (isNetworkConnected()) {
             loginOnline(mUsername, mPassword);
             return;
         }
         if (username_local != null && pass_local != null) {
             if (username_local.equals(mUsername) && pass_local.equals(Utils.encodeMD5(mPassword))) {
-                SharedPreferenceUtils.getInstance().setValue("investigate_", mUsername);
-                SharedPreferenceUtils.getInstance().setValue("token", token_local);
-                SharedPreferenceUtils.getInstance().setValue("isLogin", true);
+                SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_USER, mUsername);
+                SharedPreferenceUtils.getInstance().setValue(Const.KEY_TOKEN, token_local);
+                SharedPreferenceUtils.getInstance().setValue(Const.KEY_IS_LOGIN, true);
                 CPIApplication.getInstance().initDB(mUsername);
                 showActivity(MainActivity.class);
                 finish();
@@ -163,8 +164,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void loadFail(String code, String mgs) {
                 DialogUtils.dismissProgressDialog();
-                SharedPreferenceUtils.getInstance().setValue("investigate_" + mUsername, null);
-                SharedPreferenceUtils.getInstance().setValue("investigate_pass_" + mUsername, null);
+                SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_USER + mUsername, null);
+                SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_PASS + mUsername, null);
                 String _m = mgs;
                 if (mgs == null) {
                     _m = getString(R.string.txt_not_download_data);
@@ -185,8 +186,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             protected void onSuccess(ResponseLogin data) {
                 String token = data.getAccess_token();
-                SharedPreferenceUtils.getInstance().setValue("token", token);
-                SharedPreferenceUtils.getInstance().setValue("token" + mUsername, token);
+                SharedPreferenceUtils.getInstance().setValue(Const.KEY_TOKEN, token);
+                SharedPreferenceUtils.getInstance().setValue(Const.KEY_TOKEN + mUsername, token);
                 getUserInfo(data.getUserName());
             }
 
@@ -212,17 +213,17 @@ public class LoginActivity extends BaseActivity {
                     LogUtils.warn("Login", "Only emulator can login");
                     loginOffline(getString(R.string.mgs_login_error2, mUsername));
                 } else {
-                    SharedPreferenceUtils.getInstance().setValue("investigate_", mUsername);
-                    SharedPreferenceUtils.getInstance().setValue("fullname", data.getName());
-                    SharedPreferenceUtils.getInstance().setValue("province", data.getMaTinh());
-                    SharedPreferenceUtils.getInstance().setValue("investigate_pass_", Utils.encodeMD5(mPassword));
-                    SharedPreferenceUtils.getInstance().setValue("isLogin", true);
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_USER, mUsername);
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_FULLNAME, data.getName());
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_PROVINCE, data.getMaTinh());
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_PASS, Utils.encodeMD5(mPassword));
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_IS_LOGIN, true);
                     long ms = (new Date()).getTime();
                     ms = ms/1000;
-                    SharedPreferenceUtils.getInstance().setValue("time_login", ms);
-                    SharedPreferenceUtils.getInstance().setValue("investigate_" + mUsername, mUsername);
-                    SharedPreferenceUtils.getInstance().setValue("permission_user_" + mUsername, data.getRole());
-                    SharedPreferenceUtils.getInstance().setValue("investigate_pass_" + mUsername, Utils.encodeMD5(mPassword));
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_TIME_LOGIN, ms);
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_USER + mUsername, mUsername);
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_PERMISSION_USER_LOGIN + mUsername, data.getRole());
+                    SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_PASS + mUsername, Utils.encodeMD5(mPassword));
                     CPIApplication.getInstance().initDB(mUsername);
                     getDownloadData();
                 }

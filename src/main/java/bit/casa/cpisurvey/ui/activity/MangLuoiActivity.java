@@ -17,6 +17,7 @@ import bit.casa.cpisurvey.data.family.MangLuoiDTO;
 import bit.casa.cpisurvey.data.family.PhieuDieuTraDTO;
 import bit.casa.cpisurvey.ui.adapter.MangLuoiAdapter;
 import bit.casa.cpisurvey.ui.base.BaseActivity;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 import bit.casa.cpisurvey.utils.Utils;
 
@@ -69,9 +70,9 @@ public class MangLuoiActivity extends BaseActivity implements MangLuoiAdapter.II
     private void initData() {
         Bundle bundle = getIntent().getBundleExtra("extra");
         if (bundle != null) {
-            mDiem = (DiemDieuTraDTO) bundle.getSerializable("diem.dieu.tra");
-            mName = bundle.getString("ten.diem.dieu.tra");
-            isHasDone = bundle.getBoolean("key.has.done");
+            mDiem = (DiemDieuTraDTO) bundle.getSerializable(Const.KEY_DIEM);
+            mName = bundle.getString(Const.KEY_DIEM_NAME);
+            isHasDone = bundle.getBoolean(Const.KEY_HAS_DONE);
         }
         if (mName != null) {
             tvPoint.setText(mName);
@@ -79,8 +80,8 @@ public class MangLuoiActivity extends BaseActivity implements MangLuoiAdapter.II
     }
 
     private void initView() {
-        mKy = SharedPreferenceUtils.getInstance().getIntValue("key_period", 1);
-        mNam = SharedPreferenceUtils.getInstance().getIntValue("key_year",2019);
+        mKy = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PERIOD, 1);
+        mNam = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_YEAR,2019);
 
         tvDate.setText(mKy + "/" + mNam);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -172,11 +173,11 @@ public class MangLuoiActivity extends BaseActivity implements MangLuoiAdapter.II
 
     private void gotoDetail(int pos) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("diem.dieu.tra", mDiem);
-        bundle.putString("ten.diem.dieu.tra", mName);
-        bundle.putSerializable("mang.luoi", listMangLuoi.get(pos));
-        bundle.putInt("mang.luoi.size", listDB.size());
-        bundle.putBoolean("key.has.done", isHasDone);
+        bundle.putSerializable(Const.KEY_DIEM, mDiem);
+        bundle.putString(Const.KEY_DIEM_NAME, mName);
+        bundle.putSerializable(Const.KEY_MANGLUOI, listMangLuoi.get(pos));
+        bundle.putInt(Const.KEY_MANGLUOISIZE, listDB.size());
+        bundle.putBoolean(Const.KEY_HAS_DONE, isHasDone);
         showActivityWithResult(MangLuoiDetailActivity.class, bundle, REQUEST_DETAIL);
     }
 

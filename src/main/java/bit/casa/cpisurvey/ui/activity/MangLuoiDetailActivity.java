@@ -30,6 +30,7 @@ import bit.casa.cpisurvey.data.locality.SpinnerDTO;
 import bit.casa.cpisurvey.ui.adapter.SpinnerStringItemSmallAdapter;
 import bit.casa.cpisurvey.ui.base.BaseActivity;
 import bit.casa.cpisurvey.ui.customview.CustomAlertDialog2BtnHorizontal;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.DialogUtils;
 import bit.casa.cpisurvey.utils.GPSTracker;
 import bit.casa.cpisurvey.utils.LogUtils;
@@ -92,10 +93,10 @@ public class MangLuoiDetailActivity extends BaseActivity {
     private PhieuDieuTraChiTietDTO phieuDieuTraChiTietDTO;
     private List<NationDTO> listNation;
     /**
-     * This is returned to the caller through setResult. It stays 0 (RESULT_CANCELED) unless
-     * saveData succeeds.
+     * This is returned to the caller through setResult. It stays RESULT_CANCELED unless saveData
+     * succeeds.
      */
-    private int resutlFlag = 0;
+    private int resutlFlag = RESULT_CANCELED;
     private String codeCase = "0";
     private MatHangDTO matHangDTO;
     private MatHangAnhDTO matHangAnhDTO;
@@ -134,11 +135,11 @@ public class MangLuoiDetailActivity extends BaseActivity {
         if (extra != null) {
             // The keys must match what the launching screen put in the "extra" bundle. initView
             // reads mangLuoiDTO without a null check.
-            mDiemDTO = (DiemDieuTraDTO) extra.getSerializable("diem.dieu.tra");
-            mName = extra.getString("ten.diem.dieu.tra");
-            mangLuoiDTO = (MangLuoiDTO) extra.getSerializable("mang.luoi");
-            mMangLuoiSize = extra.getInt("mang.luoi.size", 0);
-            isHasDone = extra.getBoolean("key.has.done");
+            mDiemDTO = (DiemDieuTraDTO) extra.getSerializable(Const.KEY_DIEM);
+            mName = extra.getString(Const.KEY_DIEM_NAME);
+            mangLuoiDTO = (MangLuoiDTO) extra.getSerializable(Const.KEY_MANGLUOI);
+            mMangLuoiSize = extra.getInt(Const.KEY_MANGLUOISIZE, 0);
+            isHasDone = extra.getBoolean(Const.KEY_HAS_DONE);
         }
     }
 
@@ -159,9 +160,9 @@ public class MangLuoiDetailActivity extends BaseActivity {
         }
         setSpinnerString(listOptionSpinner);
         // If nothing is stored yet, the defaults are period 1 and year 2019.
-        int ky = SharedPreferenceUtils.getInstance().getIntValue("key_period", 1);
-        int nam = SharedPreferenceUtils.getInstance().getIntValue("key_year", 2019);
-        String user = SharedPreferenceUtils.getInstance().getStringValue("investigate_", "");
+        int ky = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PERIOD, 1);
+        int nam = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_YEAR, 2019);
+        String user = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_USER, "");
         phieuDieuTraChiTietDTO = DB.getInstance().getPhieuDieuTraChiTietByMatHang(mangLuoiDTO.getMaDiem(), mangLuoiDTO.getMaMatHang(), nam, ky);
         tvDate.setText(ky + "/" + nam);
         tvName.setText(mangLuoiDTO.getTenMatHang());
@@ -377,7 +378,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
                 public void clickBtn1() {
                     finalPhieuDieuTraDTO.setKinhDo(latNew);
                     finalPhieuDieuTraDTO.setViDo(logNew);
-                    finalPhieuDieuTraDTO.setIsSync(1);
+                    finalPhieuDieuTraDTO.setIsSync(Const.SYNC_YES);
                     DB.getInstance().insertPhieuDieuTra(finalPhieuDieuTraDTO);
                     validateData();
                 }
@@ -412,7 +413,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
     }
 
     private void saveData() {
-        mangLuoiDTO.setIsDone(1);
+        mangLuoiDTO.setIsDone(Const.STATE_DONE);
         DB.getInstance().insertMangLuoi(mangLuoiDTO);
         // Statuses 1 and 2 drop any replacement name and photo entered while status 3 was
         // selected. Status 2 also drops the price, since no price is collected for it.
@@ -424,16 +425,16 @@ public class MangLuoiDetailActivity extends BaseActivity {
                 phieuDieuTraChiTietDTO.setGiaKyNay(null);
             }
         }
-        phieuDieuTraChiTietDTO.setIsSync(1);
+        phieuDieuTraChiTietDTO.setIsSync(Const.SYNC_YES);
         long isDone = DB.getInstance().insertPhieuDieuTraChiTiet(phieuDieuTraChiTietDTO);
         int mangLuoiDone = DB.getInstance().countMangLuoiDoneByMaDiem(mangLuoiDTO.getMaDiem());
         // mark phiếu điều tra
-        mPhieuDieuTraDTO.setIsSync(1);
+        mPhieuDieuTraDTO.setIsSync(Const.SYNC_YES);
         // The network item is marked done and inserted before this count, so the count already
         // includes it. With mMangLuoiSize 5 and four items done earlier, the count is 5 and the
         // whole survey point is closed.
         if (mMangLuoiSize == mangLuoiDone) {
-            mDiemDTO.setIsDone(1);
+            mDiemDTO.setIsDone(Const.STATE_DONE);
             DB.getInstance().insertDiemDieuTra(mDiemDTO);
 
             // Update phiếu điều tra
@@ -456,10 +457,10 @@ public class MangLuoiDetailActivity extends BaseActivity {
                 DB.getInstance().insertPhieuDieuTra(mPhieuDieuTraDTO);
             }
         }
-        // The screen closes with RESULT_OK (-1) only when the detail insert reports a row id above
-        // 0. Otherwise it stays open and resutlFlag stays 0.
+        // The screen closes with RESULT_OK only when the detail insert reports a row id above 0.
+        // Otherwise it stays open and resutlFlag stays RESULT_CANCELED.
         if (isDone > 0) {
-            resutlFlag = -1;
+            resutlFlag = RESULT_OK;
             Toast.makeText(this, "Cập nhật giá thành công", Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
@@ -765,7 +766,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // A cancelled result with no data, such as backing out of the camera, changes nothing.
-        if (resultCode == 0 && intent == null) {
+        if (resultCode == RESULT_CANCELED && intent == null) {
             return;
         }
         if (resultCode == RESULT_OK) {

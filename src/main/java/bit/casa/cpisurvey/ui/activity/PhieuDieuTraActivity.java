@@ -15,6 +15,7 @@ import bit.casa.cpisurvey.data.family.DiemDieuTraDTO;
 import bit.casa.cpisurvey.data.family.MangLuoiDTO;
 import bit.casa.cpisurvey.data.family.PhieuDieuTraDTO;
 import bit.casa.cpisurvey.ui.base.BaseActivity;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 
 import java.util.List;
@@ -59,10 +60,10 @@ public class PhieuDieuTraActivity extends BaseActivity {
      */
     private final int REQUEST_MANGLUOI = 106;
     /**
-     * Stays 0 unless every item is done on leaving. In that case doOnFinish sets it to -1, the
-     * value of RESULT_OK.
+     * Stays RESULT_CANCELED unless every item is done on leaving. In that case doOnFinish sets it
+     * to RESULT_OK.
      */
-    private int resutlFlag = 0;
+    private int resutlFlag = RESULT_CANCELED;
     private boolean isHasDone = false;
     //region override method
 
@@ -96,9 +97,9 @@ public class PhieuDieuTraActivity extends BaseActivity {
     private void initData() {
         Bundle bundle = getIntent().getBundleExtra("extra");
         if (bundle != null) {
-            mDiem = (DiemDieuTraDTO) bundle.getSerializable("diem.dieu.tra");
-            mName = bundle.getString("ten.diem.dieu.tra");
-            isHasDone = bundle.getBoolean("key.has.done");
+            mDiem = (DiemDieuTraDTO) bundle.getSerializable(Const.KEY_DIEM);
+            mName = bundle.getString(Const.KEY_DIEM_NAME);
+            isHasDone = bundle.getBoolean(Const.KEY_HAS_DONE);
         }
         // Bundle.getString returns null for a missing key, replacing the empty default, so the
         // title changes only when a name was supplied.
@@ -112,9 +113,9 @@ public class PhieuDieuTraActivity extends BaseActivity {
      */
     private void initView() {
         // Period and year come from preferences, falling back to 1 and 2019 when none are stored.
-        int ky = SharedPreferenceUtils.getInstance().getIntValue("key_period", 1);
-        int nam = SharedPreferenceUtils.getInstance().getIntValue("key_year", 2019);
-        String username = SharedPreferenceUtils.getInstance().getStringValue("investigate_", "");
+        int ky = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PERIOD, 1);
+        int nam = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_YEAR, 2019);
+        String username = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_USER, "");
 
         tvDate.setText(ky + "/" + nam);
         mPhieuDieuTraDTO = DB.getInstance().getPhieuDieuTraByMa(mDiem.getMaDiem(), nam, ky);
@@ -131,7 +132,7 @@ public class PhieuDieuTraActivity extends BaseActivity {
             mPhieuDieuTraDTO.setMaTinh(mDiem.getMaTinh());
             mPhieuDieuTraDTO.setMaKhuVuc(mDiem.getMaKhuVuc());
             mPhieuDieuTraDTO.setUsername(username);
-            mPhieuDieuTraDTO.setIsSync(1);
+            mPhieuDieuTraDTO.setIsSync(Const.SYNC_YES);
             DB.getInstance().insertPhieuDieuTra(mPhieuDieuTraDTO);
         }
         int numMh = DB.getInstance().countMangLuoiByDiemID(mDiem.getMaDiem());
@@ -277,7 +278,7 @@ public class PhieuDieuTraActivity extends BaseActivity {
             List<MangLuoiDTO> list = DB.getInstance().getMangLuoiByDiemID(mDiem.getMaDiem());
             int mangLuoiDone = DB.getInstance().countMangLuoiDoneByMaDiem(mDiem.getMaDiem());
             if (list != null && list.size() == mangLuoiDone) {
-                resutlFlag = -1;
+                resutlFlag = RESULT_OK;
             }
         }
         Intent returnIntent = new Intent();
@@ -288,9 +289,9 @@ public class PhieuDieuTraActivity extends BaseActivity {
     private void gotoMangLuoi() {
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("diem.dieu.tra", mDiem);
-        bundle.putString("ten.diem.dieu.tra", mName);
-        bundle.putBoolean("key.has.done", isHasDone);
+        bundle.putSerializable(Const.KEY_DIEM, mDiem);
+        bundle.putString(Const.KEY_DIEM_NAME, mName);
+        bundle.putBoolean(Const.KEY_HAS_DONE, isHasDone);
         Intent intent = new Intent(this, MangLuoiActivity.class);
         intent.putExtra("extra", bundle);
         startActivityForResult(intent, REQUEST_MANGLUOI);

@@ -14,6 +14,7 @@ import bit.casa.cpisurvey.R;
 import bit.casa.cpisurvey.data.DB;
 import bit.casa.cpisurvey.data.family.MangLuoiDTO;
 import bit.casa.cpisurvey.data.family.PhieuDieuTraChiTietDTO;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 
 import com.bumptech.glide.Glide;
@@ -53,7 +54,7 @@ public class MangLuoiAdapter extends RecyclerView.Adapter<MangLuoiAdapter.Locali
     public void onBindViewHolder(LocalityViewHolder holder, final int position) {
         MangLuoiDTO mangLuoiDTO = mangLuoiDTOS.get(position);
         // done marker
-        if (mangLuoiDTO.getIsDone() == 1) {
+        if (mangLuoiDTO.getIsDone() == Const.STATE_DONE) {
             holder.imvDone.setVisibility(View.VISIBLE);
         } else {
             holder.imvDone.setVisibility(View.GONE);
@@ -79,8 +80,8 @@ public class MangLuoiAdapter extends RecyclerView.Adapter<MangLuoiAdapter.Locali
             color = mContext.getResources().getColor(R.color.red);
 
             // get image
-            int nam = SharedPreferenceUtils.getInstance().getIntValue("key_year", 2019);
-            int ky = SharedPreferenceUtils.getInstance().getIntValue("key_period", 1);
+            int nam = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_YEAR, 2019);
+            int ky = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PERIOD, 1);
             PhieuDieuTraChiTietDTO phieuDieuTraChiTietDTO = DB.getInstance().getPhieuDieuTraChiTietByMatHang(mangLuoiDTO.getMaDiem(),
                     mangLuoiDTO.getMaMatHang(), nam, ky);
             if (phieuDieuTraChiTietDTO != null) {

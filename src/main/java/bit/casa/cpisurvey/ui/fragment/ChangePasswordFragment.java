@@ -10,6 +10,7 @@ import bit.casa.cpisurvey.services.BaseCallback;
 import bit.casa.cpisurvey.services.ServiceBuilder;
 import bit.casa.cpisurvey.ui.activity.LoginActivity;
 import bit.casa.cpisurvey.ui.base.BaseFragment;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.DialogUtils;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 import bit.casa.cpisurvey.utils.StringUtils;
@@ -49,8 +50,8 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     private void initView() {
-        mUsername = SharedPreferenceUtils.getInstance().getStringValue("investigate_", "");
-        mPassword = SharedPreferenceUtils.getInstance().getStringValue("investigate_pass_" + mUsername, "");
+        mUsername = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_USER, "");
+        mPassword = SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_PASS + mUsername, "");
     }
 
     @Override
@@ -77,9 +78,9 @@ public class ChangePasswordFragment extends BaseFragment {
                     protected void onSuccess(ResponseBody data) {
                         DialogUtils.dismissProgressDialog();
                         Toast.makeText(getActivity(), getString(R.string.mgs_pass_success), Toast.LENGTH_SHORT).show();
-                        SharedPreferenceUtils.getInstance().setValue("isLogin", false);
-                        SharedPreferenceUtils.getInstance().removeKey("investigate_pass_" + mUsername);
-                        SharedPreferenceUtils.getInstance().removeKey("investigate_pass_");
+                        SharedPreferenceUtils.getInstance().setValue(Const.KEY_IS_LOGIN, false);
+                        SharedPreferenceUtils.getInstance().removeKey(Const.KEY_INVESTIGATE_PASS + mUsername);
+                        SharedPreferenceUtils.getInstance().removeKey(Const.KEY_INVESTIGATE_PASS);
                         showActivity(LoginActivity.class);
                         finishActivity();
                     }

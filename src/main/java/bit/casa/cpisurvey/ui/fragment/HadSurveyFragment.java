@@ -21,6 +21,7 @@ import bit.casa.cpisurvey.data.family.DiemDieuTraDTO;
 import bit.casa.cpisurvey.ui.activity.PhieuDieuTraActivity;
 import bit.casa.cpisurvey.ui.adapter.PointSurveyAdapter;
 import bit.casa.cpisurvey.ui.base.BaseFragment;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.Utils;
 
 import java.util.ArrayList;
@@ -139,9 +140,9 @@ public class HadSurveyFragment extends BaseFragment implements PointSurveyAdapte
     @Override
     public void onItemClick(int position, String name) {
         Bundle args = new Bundle();
-        args.putSerializable("diem.dieu.tra", dieuTraDTOList.get(position));
-        args.putString("ten.diem.dieu.tra", name);
-        args.putBoolean("key.has.done", true);
+        args.putSerializable(Const.KEY_DIEM, dieuTraDTOList.get(position));
+        args.putString(Const.KEY_DIEM_NAME, name);
+        args.putBoolean(Const.KEY_HAS_DONE, true);
         Intent intent = new Intent(getActivity(), PhieuDieuTraActivity.class);
         intent.putExtra("extra", args);
         startActivityForResult(intent, REQUEST_PHIEU);

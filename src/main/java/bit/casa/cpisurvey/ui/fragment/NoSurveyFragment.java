@@ -20,6 +20,7 @@ import bit.casa.cpisurvey.data.family.DiemDieuTraDTO;
 import bit.casa.cpisurvey.ui.activity.PhieuDieuTraActivity;
 import bit.casa.cpisurvey.ui.adapter.PointSurveyAdapter;
 import bit.casa.cpisurvey.ui.base.BaseFragment;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.Utils;
 
 import java.util.ArrayList;
@@ -166,10 +167,10 @@ public class NoSurveyFragment extends BaseFragment implements PointSurveyAdapter
     public void onItemClick(int position, String name) {
         Bundle bundle = new Bundle();
         // position indexes the filtered list, which is the list the adapter displays.
-        bundle.putSerializable("diem.dieu.tra", dieuTraDTOList.get(position));
-        bundle.putString("ten.diem.dieu.tra", name);
+        bundle.putSerializable(Const.KEY_DIEM, dieuTraDTOList.get(position));
+        bundle.putString(Const.KEY_DIEM_NAME, name);
         // Always false here, since this screen lists only points that are not done.
-        bundle.putBoolean("key.has.done", false);
+        bundle.putBoolean(Const.KEY_HAS_DONE, false);
         Intent intent = new Intent(getActivity(), PhieuDieuTraActivity.class);
         intent.putExtra("extra", bundle);
         // Any RESULT_OK reply reloads the list in onActivityResult, whatever the request code.

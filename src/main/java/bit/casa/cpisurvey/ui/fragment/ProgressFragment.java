@@ -6,6 +6,7 @@ import android.widget.TextView;
 import bit.casa.cpisurvey.R;
 import bit.casa.cpisurvey.data.DB;
 import bit.casa.cpisurvey.ui.base.BaseFragment;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 
 /**
@@ -34,7 +35,7 @@ public class ProgressFragment extends BaseFragment {
     private void initView() {
         // The key "is_new" is read as an int and shown as the server-side done count. It is 0 when
         // nothing is stored.
-        int numDone = SharedPreferenceUtils.getInstance().getIntValue("is_new", 0);
+        int numDone = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PHIEU_DONE, 0);
         tvTotalPoint.setText(String.valueOf(DB.getInstance().countAllDiemDieuTra()));
         tvPointDone.setText(String.valueOf(DB.getInstance().countAllDiemDieuTraDone()));
         tvTotalHang.setText(String.valueOf(DB.getInstance().countAllMangLuoi()));

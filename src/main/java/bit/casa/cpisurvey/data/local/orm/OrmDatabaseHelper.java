@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.Settings;
 
 import bit.casa.cpisurvey.CPIApplication;
+import bit.casa.cpisurvey.utils.Const;
 import bit.casa.cpisurvey.utils.LogUtils;
 import bit.casa.cpisurvey.utils.SharedPreferenceUtils;
 
@@ -48,7 +49,7 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
     public static OrmDatabaseHelper getInstance() {
         if (mDbHelper == null) {
             String username = SharedPreferenceUtils.getInstance().getStringValue(
-                    "investigate_", "");
+                    Const.KEY_INVESTIGATE_USER, "");
             DATABASE_NAME = "cpi_" + username + DATABASE_NAME_FOOTER;
             mDbHelper = new OrmDatabaseHelper(CPIApplication.getInstance().getApplicationContext());
         }
@@ -59,7 +60,7 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
      * "cpi_abc_test__r6.db".
      */
     public static OrmDatabaseHelper init(Context context, String username) {
-        boolean has_acvice = SharedPreferenceUtils.getInstance().getBoolanValue("key.has.active", true);
+        boolean has_acvice = SharedPreferenceUtils.getInstance().getBoolanValue(Const.KEY_ACTIVE, true);
         if(has_acvice) DATABASE_NAME = "cpi_" + username + DATABASE_NAME_FOOTER;
         else DATABASE_NAME = "cpi_" + username + "_test_" + DATABASE_NAME_FOOTER;
         mDbHelper = new OrmDatabaseHelper(context);
