@@ -36,7 +36,7 @@ public class CPIApplication extends Application {
         instance = this;
     }
 
-    public String getUser_2(){
+    public String getUsername(){
         // Passes null as the fallback, so this returns null when "investigate_" was never stored.
         return SharedPreferenceUtils.getInstance().getStringValue(Const.KEY_INVESTIGATE_USER, null);
     }

@@ -44,7 +44,7 @@ public class DB {
         DiemDieuTraDTO p = new DiemDieuTraDTO();
         p.setMaDiem(e.MaDiem);
         p.setTenDiem(e.TenDiem);
-        p.settT(e.TT);
+        p.setTT(e.TT);
         p.setDiaChi(e.DiaChi);
         p.setDienThoai(e.DienThoai);
         p.setLoaiHinh(e.LoaiHinh);
@@ -193,8 +193,8 @@ public class DB {
      * Removes every row regardless of Status; the returned count is only logged.
      */
     public void deleteAllKyDieuTra() {
-        int tottal = m_kydieutra.deleteAll(m_kydieutra.class);
-        LogUtils.normal("Delete KyDieuTra: " + tottal);
+        int total = m_kydieutra.deleteAll(m_kydieutra.class);
+        LogUtils.normal("Delete KyDieuTra: " + total);
     }
 
     /**
@@ -226,8 +226,8 @@ public class DB {
     }
 
     public void deleteAllKhuVuc() {
-        int tottal = m_khuvuc.deleteAll(m_khuvuc.class);
-        LogUtils.normal("Delete All KhuVuc: " + tottal);
+        int total = m_khuvuc.deleteAll(m_khuvuc.class);
+        LogUtils.normal("Delete All KhuVuc: " + total);
     }
 
     /**
@@ -246,7 +246,7 @@ public class DB {
         }
         p.MaDiem = e.getMaDiem();
         p.TenDiem = e.getTenDiem();
-        p.TT = e.gettT();
+        p.TT = e.getTT();
         p.DiaChi = e.getDiaChi();
         p.DienThoai = e.getDienThoai();
         p.LoaiHinh = e.getLoaiHinh();
@@ -272,8 +272,8 @@ public class DB {
     }
 
     public void deleteAllDiemDieuTra() {
-        int tottal = m_diemdieutra.deleteAll(m_diemdieutra.class);
-        LogUtils.normal("Delete All DiemDieuTra: " + tottal);
+        int total = m_diemdieutra.deleteAll(m_diemdieutra.class);
+        LogUtils.normal("Delete All DiemDieuTra: " + total);
     }
 
     /**
@@ -311,8 +311,8 @@ public class DB {
     }
 
     public void deleteAllMatHang() {
-        int tottal = m_mathang.deleteAll(m_mathang.class);
-        LogUtils.normal("Delete All MatHang: " + tottal);
+        int total = m_mathang.deleteAll(m_mathang.class);
+        LogUtils.normal("Delete All MatHang: " + total);
     }
 
     /**
@@ -351,8 +351,8 @@ public class DB {
     }
 
     public void deleteAllMangLuoi() {
-        int tottal = m_mangluoi.deleteAll(m_mangluoi.class);
-        LogUtils.normal("Delete All MangLuoi: " + tottal);
+        int total = m_mangluoi.deleteAll(m_mangluoi.class);
+        LogUtils.normal("Delete All MangLuoi: " + total);
     }
 
     /**
@@ -809,7 +809,7 @@ public class DB {
      * Copies HinhAnh and ImageLink as stored; the local image path kept in the separate image
      * table is not merged in here.
      */
-    private MatHangDTO entity2MaHangObject(m_mathang e) {
+    private MatHangDTO entity2MatHangObject(m_mathang e) {
         MatHangDTO p = new MatHangDTO();
         p.setMaCha(e.MaCha);
         p.setMaMatHang(e.MaMatHang);
@@ -842,11 +842,11 @@ public class DB {
             LogUtils.warn("MatHang %d of List", sims.size());
         }
 
-        MatHangDTO simItem = entity2MaHangObject(sims.get(0));
+        MatHangDTO simItem = entity2MatHangObject(sims.get(0));
         return simItem;
     }
 
-    private MatHangAnhDTO entity2MaHangAnhObject(m_mathanganh e) {
+    private MatHangAnhDTO entity2MatHangAnhObject(m_mathanganh e) {
         MatHangAnhDTO p = new MatHangAnhDTO();
         p.setMaMatHang(e.MaMatHang);
         p.setHinhAnh(e.HinhAnh);
@@ -871,7 +871,7 @@ public class DB {
             LogUtils.warn("MatHang %d of List", sims.size());
         }
 
-        MatHangAnhDTO simItem = entity2MaHangAnhObject(sims.get(0));
+        MatHangAnhDTO simItem = entity2MatHangAnhObject(sims.get(0));
         return simItem;
     }
 

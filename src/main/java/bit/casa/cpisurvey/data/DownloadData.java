@@ -81,11 +81,11 @@ public class DownloadData {
             }
 
             @Override
-            protected void onSuccess(KyDieuTraDTO kyDaTa) {
+            protected void onSuccess(KyDieuTraDTO kyData) {
                 // A missing period, or one that insertKyDieuTra rejects, ends the chain here.
                 // loadDone is called directly, isDone stays false and no later request is made.
-                if (kyDaTa != null) {
-                    boolean isActive = insertKyDieuTra(kyDaTa);
+                if (kyData != null) {
+                    boolean isActive = insertKyDieuTra(kyData);
                     if (isActive) {
                         isDone_KyDieuTra = STATUS_LOADING.SUCCESS;
                         requestDiemDieuTra();
@@ -393,12 +393,12 @@ public class DownloadData {
             case Const.CLASS_MANGLUOI:
                 // The stored rows are read before the delete so that case and done state can be
                 // carried over.
-                List<MangLuoiDTO> lsdMangLuoiDB = DB.getInstance().getAllMangLuoi();
+                List<MangLuoiDTO> lstMangLuoiDB = DB.getInstance().getAllMangLuoi();
                 DB.getInstance().deleteAllMangLuoi();
                 List<MangLuoiDTO> lstMangLuoi = new ArrayList<>();
                 lstMangLuoi.addAll((List<MangLuoiDTO>) lstData);
                 // With nothing stored, every row starts not done with case 0.
-                if (lsdMangLuoiDB == null || lsdMangLuoiDB.size() <= 0) {
+                if (lstMangLuoiDB == null || lstMangLuoiDB.size() <= 0) {
                     for (MangLuoiDTO mangLuoiDTO : lstMangLuoi) {
                         mangLuoiDTO.setStatus(mangLuoiDTO.getStatus() == null ? 0 : mangLuoiDTO.getStatus());
                         mangLuoiDTO.setIsDone(Const.STATE_NOTE_DONE);
@@ -408,11 +408,11 @@ public class DownloadData {
                 } else {
                     // Keep the local case and done state only for items already surveyed in the current period
                     for (MangLuoiDTO mangLuoiDTO : lstMangLuoi) {
-                        int posDB = getPositionMangLuoiDB(mangLuoiDTO.getMaDiem(), mangLuoiDTO.getMaMatHang(), lsdMangLuoiDB);
-                        if (posDB != -1 && posDB < lsdMangLuoiDB.size()) {
+                        int posDB = getPositionMangLuoiDB(mangLuoiDTO.getMaDiem(), mangLuoiDTO.getMaMatHang(), lstMangLuoiDB);
+                        if (posDB != -1 && posDB < lstMangLuoiDB.size()) {
                             if (checkMangluoiDaDieuTra(mangLuoiDTO)) {
-                                mangLuoiDTO.setCase(lsdMangLuoiDB.get(posDB).getCase());
-                                mangLuoiDTO.setIsDone(lsdMangLuoiDB.get(posDB).getIsDone());
+                                mangLuoiDTO.setCase(lstMangLuoiDB.get(posDB).getCase());
+                                mangLuoiDTO.setIsDone(lstMangLuoiDB.get(posDB).getIsDone());
                             } else {
                                 mangLuoiDTO.setCase(mangLuoiDTO.getCase() == null ? 0 : mangLuoiDTO.getCase());
                                 mangLuoiDTO.setIsDone(Const.STATE_NOTE_DONE);
@@ -469,8 +469,8 @@ public class DownloadData {
     private boolean checkMangluoiDaDieuTra(MangLuoiDTO origin) {
         int ky = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_PERIOD, 1);
         int nam = SharedPreferenceUtils.getInstance().getIntValue(Const.KEY_YEAR, 2019);
-        PhieuDieuTraChiTietDTO phieuDieuTraDTOs = DB.getInstance().getPhieuDieuTraChiTietByMatHang(origin.getMaDiem(), origin.getMaMatHang(),nam,ky);
-        if (phieuDieuTraDTOs != null) {
+        PhieuDieuTraChiTietDTO phieuDieuTraChiTietDTO = DB.getInstance().getPhieuDieuTraChiTietByMatHang(origin.getMaDiem(), origin.getMaMatHang(),nam,ky);
+        if (phieuDieuTraChiTietDTO != null) {
             return true;
         }
         return false;

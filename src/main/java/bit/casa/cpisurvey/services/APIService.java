@@ -43,7 +43,7 @@ public interface APIService {
     @FormUrlEncoded
     @PUT("api/User/ChangePassword")
     Call<ResponseBody> changePassword(
-            @Field("username") String userNAme,
+            @Field("username") String userName,
             @Field("password") String password
     );
 

@@ -79,7 +79,7 @@ public class SyncDataManager {
      * The detail record is sent once the upload succeeds. A failed upload leaves the record
      * unsynced and goes on with the next one.
      */
-    private static void updateFilImage(Context context, File file, PhieuDieuTraChiTietDTO phieuChiTiet) {
+    private static void updateFileImage(Context context, File file, PhieuDieuTraChiTietDTO phieuChiTiet) {
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file.getAbsoluteFile());
         MultipartBody.Part multipartBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -179,7 +179,7 @@ public class SyncDataManager {
                         return;
                     }
                     File file = new File(path);
-                    updateFilImage(context, file, phieuChiTiet);
+                    updateFileImage(context, file, phieuChiTiet);
                     //set file image
                     String filename = path.substring(path.lastIndexOf("/") + 1);
                     phieuDieuTraChiTietDTOList.get(runPhieuChiTiet).setHinhAnhTT(filename);

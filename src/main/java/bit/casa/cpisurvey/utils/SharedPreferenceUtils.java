@@ -27,7 +27,7 @@ public class SharedPreferenceUtils {
         return mPreferences.getInt(key, defaultValue);
     }
 
-    public boolean getBoolanValue(String key, boolean defaultValue) {
+    public boolean getBooleanValue(String key, boolean defaultValue) {
         return mPreferences.getBoolean(key, defaultValue);
     }
 

@@ -17,10 +17,6 @@ public class DiemDieuTraDTO implements Serializable {
     @SerializedName("tenDiem")
     private String tenDiem;
 
-    /**
-     * The JSON key is lowercase "tt", but the accessors are named gettT/settT. Bean-style lookups
-     * that expect getTt will not find them.
-     */
     @SerializedName("tt")
     private Integer tt;
 
@@ -87,11 +83,11 @@ public class DiemDieuTraDTO implements Serializable {
         this.tenDiem = tenDiem;
     }
 
-    public Integer gettT() {
+    public Integer getTT() {
         return tt;
     }
 
-    public void settT(Integer tt) {
+    public void setTT(Integer tt) {
         this.tt = tt;
     }
 

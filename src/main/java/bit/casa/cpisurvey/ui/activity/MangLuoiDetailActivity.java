@@ -96,7 +96,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
      * This is returned to the caller through setResult. It stays RESULT_CANCELED unless saveData
      * succeeds.
      */
-    private int resutlFlag = RESULT_CANCELED;
+    private int resultFlag = RESULT_CANCELED;
     private String codeCase = "0";
     private MatHangDTO matHangDTO;
     private MatHangAnhDTO matHangAnhDTO;
@@ -149,7 +149,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
         edtPrice.addTextChangedListener(new NumberTextWatcherForThousand(edtPrice));
         ArrayList<SpinnerDTO> listOptionSpinner = new ArrayList<>();
         listNation = new ArrayList<>();
-        // The position in this list equals the id, so indexOf(getHoById(id)) in initView gives the
+        // The position in this list equals the id, so indexOf(getStatusById(id)) in initView gives the
         // matching spinner position.
         listNation.add(0, new NationDTO("0", "Chọn trạng thái sản phẩm"));
         listNation.add(1, new NationDTO("1", "Còn trên thị trường"));
@@ -227,7 +227,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
         if (codeCase == null || codeCase.equals("0")) {
             codeCase = "0";
         } else {
-            spinner.setSelection(listNation.indexOf(getHoById(codeCase)));
+            spinner.setSelection(listNation.indexOf(getStatusById(codeCase)));
         }
         matHangDTO = DB.getInstance().getMatHangbyMa(mangLuoiDTO.getMaMatHang());
         matHangAnhDTO = DB.getInstance().getMatHangAnhbyMa(mangLuoiDTO.getMaMatHang());
@@ -458,9 +458,9 @@ public class MangLuoiDetailActivity extends BaseActivity {
             }
         }
         // The screen closes with RESULT_OK only when the detail insert reports a row id above 0.
-        // Otherwise it stays open and resutlFlag stays RESULT_CANCELED.
+        // Otherwise it stays open and resultFlag stays RESULT_CANCELED.
         if (isDone > 0) {
-            resutlFlag = RESULT_OK;
+            resultFlag = RESULT_OK;
             Toast.makeText(this, "Cập nhật giá thành công", Toast.LENGTH_SHORT).show();
             onBackPressed();
         }
@@ -493,14 +493,14 @@ public class MangLuoiDetailActivity extends BaseActivity {
     }
 
     private void confirmComment2() {
-        String matAngMoi = edNameChange.getText().toString().trim();
+        String matHangMoi = edNameChange.getText().toString().trim();
         // The replacement product name must have at least 2 characters. The price has already been
         // set on the record at this point, but nothing is written until saveData.
-        if (matAngMoi.isEmpty() || matAngMoi.length() < 2) {
+        if (matHangMoi.isEmpty() || matHangMoi.length() < 2) {
             showAlertInvalidate("Tên sản phẩm thay thế không hợp lệ");
             return;
         } else {
-            phieuDieuTraChiTietDTO.setMatHangTT(matAngMoi);
+            phieuDieuTraChiTietDTO.setMatHangTT(matHangMoi);
             String ghichu = edComment.getText().toString().trim();
             if (!ghichu.isEmpty()) {
                 if (ghichu.length() < 3) {
@@ -577,9 +577,9 @@ public class MangLuoiDetailActivity extends BaseActivity {
                             // over 10 and asks for confirmation.
                             double lech = Math.abs(mPrice - mGiaKyTruoc);
                             double pt = ((double) mGiaKyTruoc);
-                            double persent = (lech * 100) / pt;
-                            Log.w("Phieu", "Persent " + persent);
-                            if (persent > 10) {
+                            double percent = (lech * 100) / pt;
+                            Log.w("Phieu", "Persent " + percent);
+                            if (percent > 10) {
                                 String sp = "Sản phẩm " + mangLuoiDTO.getTenMatHang() + " có giá tháng này (" + price + ") chênh lệch hơn 10% so với giá tháng trước (" + phieuDieuTraChiTietDTO.getGiaKyTruoc() + "). Có tiếp tục không?";
                                 DialogUtils.showAlert2BtnHorizontal(this, sp, "Sửa giá", "Tiếp tục", new CustomAlertDialog2BtnHorizontal.IClick() {
                                     @Override
@@ -626,11 +626,11 @@ public class MangLuoiDetailActivity extends BaseActivity {
                 case 3:
                     mPrice = NumberTextWatcherForThousand.priceRound(edtPrice.getText().toString().trim());
                     price = edtPrice.getText().toString().trim();
-                    String matAngMoi = edNameChange.getText().toString().trim();
+                    String matHangMoi = edNameChange.getText().toString().trim();
                     String ghichu3 = edComment.getText().toString().trim();
                     // With status 3, leaving both price and replacement name empty means the item
                     // only needs a note. That path saves directly without the barcode prompt.
-                    if (price.isEmpty() && matAngMoi.isEmpty()) {
+                    if (price.isEmpty() && matHangMoi.isEmpty()) {
                         if (ghichu3.isEmpty()) {
                             showAlertInvalidate("Ghi chú không hợp lệ");
                         } else if (ghichu3.length() < 3) {
@@ -721,7 +721,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
         DialogUtils.showAlert1Btn(this, msg, "Ok", null);
     }
 
-    private NationDTO getHoById(String id) {
+    private NationDTO getStatusById(String id) {
         for (NationDTO nationDTO : listNation) {
             if (nationDTO.getId().equalsIgnoreCase(id)) {
                 return nationDTO;
@@ -730,9 +730,9 @@ public class MangLuoiDetailActivity extends BaseActivity {
         return null;
     }
 
-    private void setSpinnerString(final ArrayList<SpinnerDTO> listThonSpinner) {
+    private void setSpinnerString(final ArrayList<SpinnerDTO> listStatusSpinner) {
 
-        SpinnerStringItemSmallAdapter adapter = new SpinnerStringItemSmallAdapter(this, listThonSpinner);
+        SpinnerStringItemSmallAdapter adapter = new SpinnerStringItemSmallAdapter(this, listStatusSpinner);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -741,7 +741,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
                                        int arg2, long arg3) {
                 // The spinner item id is the status code. Changing the selection switches which
                 // input sections are shown.
-                codeCase = listThonSpinner.get(arg2).getId();
+                codeCase = listStatusSpinner.get(arg2).getId();
                 setViewContent(Integer.valueOf(codeCase));
             }
 
@@ -801,7 +801,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
 
     private void doOnFinish() {
         Intent returnIntent = new Intent();
-        setResult(resutlFlag, returnIntent);
+        setResult(resultFlag, returnIntent);
         overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
     }
 }

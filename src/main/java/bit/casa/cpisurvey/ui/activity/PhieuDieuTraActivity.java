@@ -63,7 +63,7 @@ public class PhieuDieuTraActivity extends BaseActivity {
      * Stays RESULT_CANCELED unless every item is done on leaving. In that case doOnFinish sets it
      * to RESULT_OK.
      */
-    private int resutlFlag = RESULT_CANCELED;
+    private int resultFlag = RESULT_CANCELED;
     private boolean isHasDone = false;
     //region override method
 
@@ -278,11 +278,11 @@ public class PhieuDieuTraActivity extends BaseActivity {
             List<MangLuoiDTO> list = DB.getInstance().getMangLuoiByDiemID(mDiem.getMaDiem());
             int mangLuoiDone = DB.getInstance().countMangLuoiDoneByMaDiem(mDiem.getMaDiem());
             if (list != null && list.size() == mangLuoiDone) {
-                resutlFlag = RESULT_OK;
+                resultFlag = RESULT_OK;
             }
         }
         Intent returnIntent = new Intent();
-        setResult(resutlFlag, returnIntent);
+        setResult(resultFlag, returnIntent);
         overridePendingTransition(R.anim.activity_slide_in_left, R.anim.activity_slide_out_right);
     }
 

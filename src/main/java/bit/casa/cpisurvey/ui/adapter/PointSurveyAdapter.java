@@ -67,8 +67,8 @@ public class PointSurveyAdapter extends RecyclerView.Adapter<PointSurveyAdapter.
                 });
             }
         }
-        // gettT is shown followed by a period.
-        holder.tvTT.setText(diemDieuTraDTO.gettT()+".");
+        // getTT is shown followed by a period.
+        holder.tvTT.setText(diemDieuTraDTO.getTT()+".");
         holder.tvKV.setText(String.valueOf(diemDieuTraDTO.getMaKhuVuc()));
         // getDiaChi and getMaXa must not be null, since both are trimmed directly.
         holder.tvAdress.setText(diemDieuTraDTO.getDiaChi().trim() + " - " + diemDieuTraDTO.getMaXa().trim());

@@ -26,7 +26,7 @@ public class ChangePasswordFragment extends BaseFragment {
     private String oldPass = "";
     private String newPass = "";
     private String confirmPass = "";
-    private int resutlFlag = 0;
+    private int resultFlag = 0;
 
 
     @BindView(R.id.edt_pass_current)
@@ -97,7 +97,7 @@ public class ChangePasswordFragment extends BaseFragment {
         DialogUtils.showAlert(getActivity(), errorMessage);
     }
 
-    private boolean updateInfoFamily() {
+    private boolean validatePassword() {
 
         oldPass = edtPassCurrent.getText().toString().trim();
         newPass = edtPassNew.getText().toString().trim();
@@ -152,7 +152,7 @@ public class ChangePasswordFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.btn_update:
                 Utils.hideKeyboard(getActivity());
-                if (updateInfoFamily()) {
+                if (validatePassword()) {
                     updatePass();
                 }
                 break;

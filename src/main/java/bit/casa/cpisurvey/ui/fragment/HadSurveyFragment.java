@@ -104,7 +104,7 @@ public class HadSurveyFragment extends BaseFragment implements PointSurveyAdapte
         String key = edSearch.getText().toString();
         List<DiemDieuTraDTO> filteredList = new ArrayList<>();
         for (DiemDieuTraDTO row : listDB) {
-            String tenChuHoKhongDau = Utils.removeAccent(row.getTenDiem());
+            String tenDiemKhongDau = Utils.removeAccent(row.getTenDiem());
             String keyKhongDau = Utils.removeAccent(key);
             String diachi = "";
             String maxa = "";
@@ -112,7 +112,7 @@ public class HadSurveyFragment extends BaseFragment implements PointSurveyAdapte
                 maxa = Utils.removeAccent(row.getMaXa());
             if (row.getDiaChi() != null)
                 diachi = Utils.removeAccent(row.getDiaChi());
-            boolean condition = tenChuHoKhongDau.toLowerCase().contains(keyKhongDau.toLowerCase())
+            boolean condition = tenDiemKhongDau.toLowerCase().contains(keyKhongDau.toLowerCase())
                     || diachi.toLowerCase().contains(keyKhongDau.toLowerCase())
                     || maxa.toLowerCase().contains(keyKhongDau.toLowerCase())
                     || row.getMaKhuVuc().contains(key.toLowerCase());

@@ -122,7 +122,7 @@ public class NoSurveyFragment extends BaseFragment implements PointSurveyAdapter
             // match the accent-free key against point name, address, commune code or area code
             String diachi = "";
             String maxa = "";
-            String tenChuHoKhongDau = Utils.removeAccent(row.getTenDiem());
+            String tenDiemKhongDau = Utils.removeAccent(row.getTenDiem());
             String keyKhongDau = Utils.removeAccent(key);
             if (row.getMaXa() != null) {
                 maxa = Utils.removeAccent(row.getMaXa());
@@ -135,7 +135,7 @@ public class NoSurveyFragment extends BaseFragment implements PointSurveyAdapter
             // Name, address and commune code are compared accent-free and lower-cased. The area
             // code is compared against the raw lower-cased key, with no accent removal and no
             // lower-casing of the code, and getMaKhuVuc must not be null.
-            if (tenChuHoKhongDau.toLowerCase().contains(keyKhongDau.toLowerCase()) || diachi.toLowerCase().contains(keyKhongDau.toLowerCase()) ||
+            if (tenDiemKhongDau.toLowerCase().contains(keyKhongDau.toLowerCase()) || diachi.toLowerCase().contains(keyKhongDau.toLowerCase()) ||
                     maxa.toLowerCase().contains(keyKhongDau.toLowerCase()) || row.getMaKhuVuc().contains(key.toLowerCase())) {
                 condition = true;
             } else {

@@ -60,8 +60,8 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
      * "cpi_abc_test__r6.db".
      */
     public static OrmDatabaseHelper init(Context context, String username) {
-        boolean has_acvice = SharedPreferenceUtils.getInstance().getBoolanValue(Const.KEY_ACTIVE, true);
-        if(has_acvice) DATABASE_NAME = "cpi_" + username + DATABASE_NAME_FOOTER;
+        boolean hasActive = SharedPreferenceUtils.getInstance().getBooleanValue(Const.KEY_ACTIVE, true);
+        if(hasActive) DATABASE_NAME = "cpi_" + username + DATABASE_NAME_FOOTER;
         else DATABASE_NAME = "cpi_" + username + "_test_" + DATABASE_NAME_FOOTER;
         mDbHelper = new OrmDatabaseHelper(context);
         return mDbHelper;
