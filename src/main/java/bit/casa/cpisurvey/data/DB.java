@@ -664,9 +664,7 @@ public class DB {
             LogUtils.warn("PhieuDieuTra %d of List", sims.size());
         }
 
-        PhieuDieuTraDTO simItem = entity2PhieuDieuTraObject(sims.get(0));
-
-        return simItem;
+        return entity2PhieuDieuTraObject(sims.get(0));
     }
 
     /**
@@ -800,9 +798,7 @@ public class DB {
             LogUtils.warn("PhieuDieuTraChiTiet %d of List", sims.size());
         }
 
-        PhieuDieuTraChiTietDTO simItem = entity2PhieuDieuTraChiTietObject(sims.get(0));
-
-        return simItem;
+        return entity2PhieuDieuTraChiTietObject(sims.get(0));
     }
 
     /**
@@ -842,8 +838,7 @@ public class DB {
             LogUtils.warn("MatHang %d of List", sims.size());
         }
 
-        MatHangDTO simItem = entity2MatHangObject(sims.get(0));
-        return simItem;
+        return entity2MatHangObject(sims.get(0));
     }
 
     private MatHangAnhDTO entity2MatHangAnhObject(m_mathanganh e) {
@@ -871,8 +866,7 @@ public class DB {
             LogUtils.warn("MatHang %d of List", sims.size());
         }
 
-        MatHangAnhDTO simItem = entity2MatHangAnhObject(sims.get(0));
-        return simItem;
+        return entity2MatHangAnhObject(sims.get(0));
     }
 
     /**

@@ -166,11 +166,11 @@ public class LoginActivity extends BaseActivity {
                 DialogUtils.dismissProgressDialog();
                 SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_USER + mUsername, null);
                 SharedPreferenceUtils.getInstance().setValue(Const.KEY_INVESTIGATE_PASS + mUsername, null);
-                String _m = mgs;
+                String message = mgs;
                 if (mgs == null) {
-                    _m = getString(R.string.txt_not_download_data);
+                    message = getString(R.string.txt_not_download_data);
                 }
-                DialogUtils.showAlert1Btn(LoginActivity.this, _m, getString(R.string.ok), null);
+                DialogUtils.showAlert1Btn(LoginActivity.this, message, getString(R.string.ok), null);
             }
         });
     }

@@ -106,11 +106,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
     /**
      * 0 means no GPS fix has been accepted yet in this run.
      */
-    private Float logF, latF;
-    {
-        logF = 0f;
-        latF = 0f;
-    }
+    private Float logF = 0f, latF = 0f;
 
     private final int BARCODE = 2001;
     private final int CAMERA = 2002;
@@ -372,14 +368,13 @@ public class MangLuoiDetailActivity extends BaseActivity {
         // Beyond 1000 m the user must confirm. "Đúng" overwrites the stored coordinates, flags the
         // form for sync and continues. "Không" stops without saving anything.
         if (results[0] > 1000.0F) {
-            PhieuDieuTraDTO finalPhieuDieuTraDTO = mPhieuDieuTraDTO;
             DialogUtils.showAlert2BtnHorizontal(this, "Vị trí điểm điều tra " + mName.trim() + " cách toạ độ gốc hơn 1000m có đúng không?", "Đúng", "Không", new CustomAlertDialog2BtnHorizontal.IClick() {
                 @Override
                 public void clickBtn1() {
-                    finalPhieuDieuTraDTO.setKinhDo(latNew);
-                    finalPhieuDieuTraDTO.setViDo(logNew);
-                    finalPhieuDieuTraDTO.setIsSync(Const.SYNC_YES);
-                    DB.getInstance().insertPhieuDieuTra(finalPhieuDieuTraDTO);
+                    mPhieuDieuTraDTO.setKinhDo(latNew);
+                    mPhieuDieuTraDTO.setViDo(logNew);
+                    mPhieuDieuTraDTO.setIsSync(Const.SYNC_YES);
+                    DB.getInstance().insertPhieuDieuTra(mPhieuDieuTraDTO);
                     validateData();
                 }
 
@@ -576,8 +571,7 @@ public class MangLuoiDetailActivity extends BaseActivity {
                             // 20,000 and current 23,000 give 3,000 × 100 / 20,000 = 15%, which is
                             // over 10 and asks for confirmation.
                             double lech = Math.abs(mPrice - mGiaKyTruoc);
-                            double pt = ((double) mGiaKyTruoc);
-                            double percent = (lech * 100) / pt;
+                            double percent = (lech * 100) / mGiaKyTruoc;
                             Log.w("Phieu", "Persent " + percent);
                             if (percent > 10) {
                                 String sp = "Sản phẩm " + mangLuoiDTO.getTenMatHang() + " có giá tháng này (" + price + ") chênh lệch hơn 10% so với giá tháng trước (" + phieuDieuTraChiTietDTO.getGiaKyTruoc() + "). Có tiếp tục không?";

@@ -39,8 +39,7 @@ public class ChangePasswordFragment extends BaseFragment {
     Button btnUpdate;
 
     public static ChangePasswordFragment newInstance() {
-        ChangePasswordFragment fragment = new ChangePasswordFragment();
-        return fragment;
+        return new ChangePasswordFragment();
     }
 
     @Override

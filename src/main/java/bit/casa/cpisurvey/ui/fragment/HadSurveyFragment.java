@@ -41,8 +41,7 @@ public class HadSurveyFragment extends BaseFragment implements PointSurveyAdapte
     private String phoneNum = "";
 
     public static HadSurveyFragment newInstance() {
-        HadSurveyFragment fragment = new HadSurveyFragment();
-        return fragment;
+        return new HadSurveyFragment();
     }
 
     @Override

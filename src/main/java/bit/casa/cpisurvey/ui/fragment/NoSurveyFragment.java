@@ -43,8 +43,7 @@ public class NoSurveyFragment extends BaseFragment implements PointSurveyAdapter
     private List<DiemDieuTraDTO> listDB = new ArrayList<>();
 
     public static NoSurveyFragment newInstance() {
-        NoSurveyFragment fragment = new NoSurveyFragment();
-        return fragment;
+        return new NoSurveyFragment();
     }
 
     @Override

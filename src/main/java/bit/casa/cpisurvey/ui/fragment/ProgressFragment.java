@@ -20,8 +20,7 @@ public class ProgressFragment extends BaseFragment {
     TextView tvNumberDoneServer;
 
     public static ProgressFragment newInstance() {
-        ProgressFragment fragment = new ProgressFragment();
-        return fragment;
+        return new ProgressFragment();
     }
 
     @Override

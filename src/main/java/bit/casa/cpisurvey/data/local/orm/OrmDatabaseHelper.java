@@ -50,7 +50,7 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
         if (mDbHelper == null) {
             String username = SharedPreferenceUtils.getInstance().getStringValue(
                     Const.KEY_INVESTIGATE_USER, "");
-            DATABASE_NAME = "cpi_" + username + DATABASE_NAME_FOOTER;
+            DATABASE_NAME = DATABASE_NAME_HEADER + username + DATABASE_NAME_FOOTER;
             mDbHelper = new OrmDatabaseHelper(CPIApplication.getInstance().getApplicationContext());
         }
         return mDbHelper;
@@ -61,8 +61,8 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
      */
     public static OrmDatabaseHelper init(Context context, String username) {
         boolean hasActive = SharedPreferenceUtils.getInstance().getBooleanValue(Const.KEY_ACTIVE, true);
-        if(hasActive) DATABASE_NAME = "cpi_" + username + DATABASE_NAME_FOOTER;
-        else DATABASE_NAME = "cpi_" + username + "_test_" + DATABASE_NAME_FOOTER;
+        if(hasActive) DATABASE_NAME = DATABASE_NAME_HEADER + username + DATABASE_NAME_FOOTER;
+        else DATABASE_NAME = DATABASE_NAME_HEADER + username + "_test_" + DATABASE_NAME_FOOTER;
         mDbHelper = new OrmDatabaseHelper(context);
         return mDbHelper;
     }
@@ -78,7 +78,7 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
             // without success being set, so no table is kept. Each class needs a no-argument
             // constructor for newInstance.
             for (Class<? extends OrmRecord> ormRecord: mOrmRecordClasses) {
-                OrmRecord orm = (OrmRecord)ormRecord.newInstance();
+                OrmRecord orm = ormRecord.newInstance();
                 String sqlCmd = orm.onSQLCreateTable();
                 LogUtils.dbg("[ORM] Create  table: \n" + sqlCmd);
                 db.execSQL(sqlCmd);
@@ -105,15 +105,13 @@ public class OrmDatabaseHelper extends SQLiteOpenHelper {
     public SQLiteDatabase getReadableDatabase()
     {
         // Readers get the writable handle too.
-        SQLiteDatabase ret = super.getWritableDatabase();
-        return ret;
+        return super.getWritableDatabase();
     }
 
     @Override
     public SQLiteDatabase getWritableDatabase()
     {
-        SQLiteDatabase ret = super.getWritableDatabase();
-        return ret;
+        return super.getWritableDatabase();
     }
 
 
