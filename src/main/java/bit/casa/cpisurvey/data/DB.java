@@ -68,23 +68,23 @@ public class DB {
      * list, when none match.
      */
     public List<DiemDieuTraDTO> getAllDiemDieuTra() {
-        List<m_diemdieutra> sims = m_diemdieutra.find(m_diemdieutra.class, "Status = ?",
+        List<m_diemdieutra> rows = m_diemdieutra.find(m_diemdieutra.class, "Status = ?",
                 new String[]{"1"}, null, "TT ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AreaItem is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("AreaItem %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("AreaItem %d AreaItem of List", rows.size());
         }
 
-        DiemDieuTraDTO simItem;
+        DiemDieuTraDTO item;
         List<DiemDieuTraDTO> arrayList = new ArrayList<DiemDieuTraDTO>();
-        for (int i = 0; i < sims.size(); i++) {
-            simItem = entity2DiemDieuTraObject(sims.get(i));
-            arrayList.add(simItem);
+        for (int i = 0; i < rows.size(); i++) {
+            item = entity2DiemDieuTraObject(rows.get(i));
+            arrayList.add(item);
         }
         return arrayList;
     }
@@ -94,19 +94,19 @@ public class DB {
      * though insertDiemDieuTra would find and update it.
      */
     public DiemDieuTraDTO getDiemDieuTraById(String madiem) {
-        List<m_diemdieutra> sims = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND MaDiem = ?",
+        List<m_diemdieutra> rows = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND MaDiem = ?",
                 new String[]{"1", madiem}, null, "TT ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AreaItem is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("AreaItem %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("AreaItem %d AreaItem of List", rows.size());
         }
 
-        return entity2DiemDieuTraObject(sims.get(0));
+        return entity2DiemDieuTraObject(rows.get(0));
     }
 
     /**
@@ -114,45 +114,45 @@ public class DB {
      * isDone value appears in neither getAllDiemDieuTraDone nor getAllDiemDieuTraNotDone.
      */
     public List<DiemDieuTraDTO> getAllDiemDieuTraDone() {
-        List<m_diemdieutra> sims = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND isDone = ?",
+        List<m_diemdieutra> rows = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND isDone = ?",
                 new String[]{"1", "1"}, null, "TT ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AreaItem is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("AreaItem %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("AreaItem %d AreaItem of List", rows.size());
         }
 
-        DiemDieuTraDTO simItem;
+        DiemDieuTraDTO item;
         List<DiemDieuTraDTO> arrayList = new ArrayList<DiemDieuTraDTO>();
-        for (int i = 0; i < sims.size(); i++) {
-            simItem = entity2DiemDieuTraObject(sims.get(i));
-            arrayList.add(simItem);
+        for (int i = 0; i < rows.size(); i++) {
+            item = entity2DiemDieuTraObject(rows.get(i));
+            arrayList.add(item);
         }
         return arrayList;
     }
 
     public List<DiemDieuTraDTO> getAllDiemDieuTraNotDone() {
-        List<m_diemdieutra> sims = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND isDone = ?",
+        List<m_diemdieutra> rows = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND isDone = ?",
                 new String[]{"1", "0"}, null, "TT ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AreaItem is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("AreaItem %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("AreaItem %d AreaItem of List", rows.size());
         }
 
-        DiemDieuTraDTO simItem;
+        DiemDieuTraDTO item;
         List<DiemDieuTraDTO> arrayList = new ArrayList<DiemDieuTraDTO>();
-        for (int i = 0; i < sims.size(); i++) {
-            simItem = entity2DiemDieuTraObject(sims.get(i));
-            arrayList.add(simItem);
+        for (int i = 0; i < rows.size(); i++) {
+            item = entity2DiemDieuTraObject(rows.get(i));
+            arrayList.add(item);
         }
         return arrayList;
     }
@@ -163,14 +163,14 @@ public class DB {
      * and Ky are sent as strings, so ky 3 is matched as "3".
      */
     public void insertKyDieuTra(KyDieuTraDTO e) {
-        List<m_kydieutra> sims = m_kydieutra.find(m_kydieutra.class, "Nam = ? AND Ky = ? AND MaTinh = ?",
+        List<m_kydieutra> rows = m_kydieutra.find(m_kydieutra.class, "Nam = ? AND Ky = ? AND MaTinh = ?",
                 new String[]{String.valueOf(e.getNam()), String.valueOf(e.getKy()), e.getMaTinh()}, null, "idd ASC", null);
 
         m_kydieutra p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_kydieutra();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
         p.Nam = e.getNam();
         p.Ky = e.getKy();
@@ -202,14 +202,14 @@ public class DB {
      * order values.
      */
     public void insertKhuVuc(KhuVucDTO e) {
-        List<m_khuvuc> sims = m_khuvuc.find(m_khuvuc.class, "MaKhuVuc = ?",
+        List<m_khuvuc> rows = m_khuvuc.find(m_khuvuc.class, "MaKhuVuc = ?",
                 new String[]{e.getMaKhuVuc()}, null, "idd ASC", null);
 
         m_khuvuc p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_khuvuc();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
         p.MaKhuVuc = e.getMaKhuVuc();
         p.TenKhuVuc = e.getTenKhuVuc();
@@ -235,14 +235,14 @@ public class DB {
      * row's id and a new row gets whatever id save assigns.
      */
     public void insertDiemDieuTra(DiemDieuTraDTO e) {
-        List<m_diemdieutra> sims = m_diemdieutra.find(m_diemdieutra.class, "MaDiem = ?",
+        List<m_diemdieutra> rows = m_diemdieutra.find(m_diemdieutra.class, "MaDiem = ?",
                 new String[]{e.getMaDiem()}, null, "idd ASC", null);
 
         m_diemdieutra p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_diemdieutra();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
         p.MaDiem = e.getMaDiem();
         p.TenDiem = e.getTenDiem();
@@ -280,14 +280,14 @@ public class DB {
      * Upsert keyed on MaMatHang; the parent code MaCha is overwritten like every other field.
      */
     public void insertMatHang(MatHangDTO e) {
-        List<m_mathang> sims = m_mathang.find(m_mathang.class, "MaMatHang = ?",
+        List<m_mathang> rows = m_mathang.find(m_mathang.class, "MaMatHang = ?",
                 new String[]{e.getMaMatHang()}, null, "idd ASC", null);
 
         m_mathang p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_mathang();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
 
         p.MaCha = e.getMaCha();
@@ -320,14 +320,14 @@ public class DB {
      * but only once per point through this method.
      */
     public void insertMangLuoi(MangLuoiDTO e) {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "MaDiem = ? AND MaMatHang = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "MaDiem = ? AND MaMatHang = ?",
                 new String[]{e.getMaDiem(), e.getMaMatHang()}, null, "idd ASC", null);
 
         m_mangluoi p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_mangluoi();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
 
         p.MaDiem = e.getMaDiem();
@@ -360,19 +360,19 @@ public class DB {
      * query returns null. countMangLuoiByMaDiem runs the same query.
      */
     public int countMangLuoiByDiemID(String diemID) {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ?",
                 new String[]{"1", diemID}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("MangLuoiDTO is null");
             return 0;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("MangLuoiDTO %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("MangLuoiDTO %d AreaItem of List", rows.size());
         }
 
-        return sims.size();
+        return rows.size();
     }
 
 
@@ -382,69 +382,69 @@ public class DB {
      * check for null before iterating.
      */
     public List<MangLuoiDTO> getMangLuoiByDiemID(String diemID) {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ?",
                 new String[]{"1", diemID}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("MangLuoiDTO is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("MangLuoiDTO %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("MangLuoiDTO %d AreaItem of List", rows.size());
         }
 
-        MangLuoiDTO simItem;
+        MangLuoiDTO item;
         List<MangLuoiDTO> arrayList = new ArrayList<MangLuoiDTO>();
-        for (int i = 0; i < sims.size(); i++) {
-            simItem = entity2MangLuoiObject(sims.get(i));
+        for (int i = 0; i < rows.size(); i++) {
+            item = entity2MangLuoiObject(rows.get(i));
             // Each returned row gets one extra lookup in the image table; the local image path is
             // set only when a row exists there with a non-null HinhAnh, otherwise the DTO keeps
             // whatever entity2MangLuoiObject left. getMangLuoiByID and getAllMangLuoi skip this
             // step, so their DTOs never carry this path.
-            MatHangAnhDTO matHangAnhDTO = getMatHangAnhbyMa(simItem.getMaMatHang());
+            MatHangAnhDTO matHangAnhDTO = getMatHangAnhbyMa(item.getMaMatHang());
             if(matHangAnhDTO != null && matHangAnhDTO.getHinhAnh() != null) {
-                simItem.setImagePath(matHangAnhDTO.getHinhAnh());
+                item.setImagePath(matHangAnhDTO.getHinhAnh());
             }
-            arrayList.add(simItem);
+            arrayList.add(item);
         }
         return arrayList;
     }
 
     public MangLuoiDTO getMangLuoiByID(String diemID, String idMatHang) {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ? AND MaMatHang = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ? AND MaMatHang = ?",
                 new String[]{"1", diemID, idMatHang}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("MangLuoiDTO is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("MangLuoiDTO %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("MangLuoiDTO %d AreaItem of List", rows.size());
         }
 
-        return entity2MangLuoiObject(sims.get(0));
+        return entity2MangLuoiObject(rows.get(0));
     }
 
     public List<MangLuoiDTO> getAllMangLuoi() {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ?",
                 new String[]{"1"}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("MangLuoiDTO is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("MangLuoiDTO %d AreaItem of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("MangLuoiDTO %d AreaItem of List", rows.size());
         }
 
-        MangLuoiDTO simItem;
+        MangLuoiDTO item;
         List<MangLuoiDTO> arrayList = new ArrayList<MangLuoiDTO>();
-        for (int i = 0; i < sims.size(); i++) {
-            simItem = entity2MangLuoiObject(sims.get(i));
-            arrayList.add(simItem);
+        for (int i = 0; i < rows.size(); i++) {
+            item = entity2MangLuoiObject(rows.get(i));
+            arrayList.add(item);
         }
         return arrayList;
     }
@@ -473,25 +473,25 @@ public class DB {
      * Returns 0 rather than null when nothing matches, unlike the list getters.
      */
     public int countAllDiemDieuTraDone() {
-        List<m_diemdieutra> sims = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND isDone = ?",
+        List<m_diemdieutra> rows = m_diemdieutra.find(m_diemdieutra.class, "Status = ? AND isDone = ?",
                 new String[]{"1", "1"}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AreaItem is null");
             return 0;
         }
-        return sims.size();
+        return rows.size();
     }
 
     public int countAllDiemDieuTra() {
-        List<m_diemdieutra> sims = m_diemdieutra.find(m_diemdieutra.class, "Status = ?",
+        List<m_diemdieutra> rows = m_diemdieutra.find(m_diemdieutra.class, "Status = ?",
                 new String[]{"1"}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AreaItem is null");
             return 0;
         }
-        return sims.size();
+        return rows.size();
     }
 
     /**
@@ -499,27 +499,27 @@ public class DB {
      * returned null.
      */
     public int countAllMangLuoiDone() {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ? AND isDone = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ? AND isDone = ?",
                 new String[]{"1", "1"}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AllMangLuoiDone is null");
             return 0;
         }
 
-        return sims.size();
+        return rows.size();
     }
 
     public int countAllMangLuoi() {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ?",
                 new String[]{"1"}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AllMangLuoiDone is null");
             return 0;
         }
 
-        return sims.size();
+        return rows.size();
     }
 
     /**
@@ -527,27 +527,27 @@ public class DB {
      * a done/total ratio; for example, 3 done of 12 rows is 3/12.
      */
     public int countMangLuoiDoneByMaDiem(String maDiem) {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ? AND isDone = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ? AND isDone = ?",
                 new String[]{"1", maDiem, "1"}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("AllMangLuoiDone is null");
             return 0;
         }
 
-        return sims.size();
+        return rows.size();
     }
 
     public int countMangLuoiByMaDiem(String maDiem) {
-        List<m_mangluoi> sims = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ?",
+        List<m_mangluoi> rows = m_mangluoi.find(m_mangluoi.class, "Status = ? AND MaDiem = ?",
                 new String[]{"1", maDiem}, null, null, null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("DiemMangLuoi is null");
             return 0;
         }
 
-        return sims.size();
+        return rows.size();
     }
 
 
@@ -586,14 +586,14 @@ public class DB {
      * save result, so the caller can test it for a negative value.
      */
     public long insertPhieuDieuTra(PhieuDieuTraDTO e) {
-        List<m_phieudieutra> sims = m_phieudieutra.find(m_phieudieutra.class, "Nam = ? AND Ky = ? AND MaDiem = ?",
+        List<m_phieudieutra> rows = m_phieudieutra.find(m_phieudieutra.class, "Nam = ? AND Ky = ? AND MaDiem = ?",
                 new String[]{String.valueOf(e.getNam()), String.valueOf(e.getKy()), e.getMaDiem()}, null, "idd ASC", null);
 
         m_phieudieutra p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_phieudieutra();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
         p.Nam = e.getNam();
         p.Ky = e.getKy();
@@ -630,22 +630,22 @@ public class DB {
     public List<PhieuDieuTraDTO> getAllPhieuDieuTra(int nam, int ky) {
         // Only rows with Status and isSync both "1" for the given period are returned, ordered by
         // idd. Returns null, not an empty list, when there are none.
-        List<m_phieudieutra> sims = m_phieudieutra.find(m_phieudieutra.class, "Status = ? AND isSync = ? AND Nam = ? AND Ky = ?",
+        List<m_phieudieutra> rows = m_phieudieutra.find(m_phieudieutra.class, "Status = ? AND isSync = ? AND Nam = ? AND Ky = ?",
                 new String[]{"1", "1", String.valueOf(nam), String.valueOf(ky)}, null, "idd ASC", null);
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("PhieuDieuTr is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("PhieuDieuTr %d of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("PhieuDieuTr %d of List", rows.size());
         }
 
-        PhieuDieuTraDTO simItem;
+        PhieuDieuTraDTO item;
         List<PhieuDieuTraDTO> arrayList = new ArrayList<PhieuDieuTraDTO>();
-        for (int i = 0; i < sims.size(); i++) {
-            simItem = entity2PhieuDieuTraObject(sims.get(i));
-            arrayList.add(simItem);
+        for (int i = 0; i < rows.size(); i++) {
+            item = entity2PhieuDieuTraObject(rows.get(i));
+            arrayList.add(item);
         }
         return arrayList;
     }
@@ -653,18 +653,18 @@ public class DB {
     public PhieuDieuTraDTO getPhieuDieuTraByMa(String madiem, int nam, int ky) {
         // Unlike getAllPhieuDieuTra, there is no Status or isSync filter, so an inactive or
         // unsynced form for the period is still returned. With duplicates, the lowest idd wins.
-        List<m_phieudieutra> sims = m_phieudieutra.find(m_phieudieutra.class, "MaDiem = ? AND Nam = ? AND Ky = ?",
+        List<m_phieudieutra> rows = m_phieudieutra.find(m_phieudieutra.class, "MaDiem = ? AND Nam = ? AND Ky = ?",
                 new String[]{madiem, String.valueOf(nam), String.valueOf(ky)}, null, "idd ASC", null);
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("PhieuDieuTra is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("PhieuDieuTra %d of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("PhieuDieuTra %d of List", rows.size());
         }
 
-        return entity2PhieuDieuTraObject(sims.get(0));
+        return entity2PhieuDieuTraObject(rows.get(0));
     }
 
     /**
@@ -708,23 +708,23 @@ public class DB {
     public List<PhieuDieuTraChiTietDTO> getAllPhieuDieuTraChiTietOfDiem(String maDiem, int nam, int ky) {
         // Only active, synced detail rows of one point and period are returned. Returns null when
         // there are none.
-        List<m_phieudieutrachitiet> sims = m_phieudieutrachitiet.find(m_phieudieutrachitiet.class, "Status = ? AND isSync = ? AND Nam = ? AND Ky = ? AND MaDiem = ?",
+        List<m_phieudieutrachitiet> rows = m_phieudieutrachitiet.find(m_phieudieutrachitiet.class, "Status = ? AND isSync = ? AND Nam = ? AND Ky = ? AND MaDiem = ?",
                 new String[]{"1", "1", String.valueOf(nam), String.valueOf(ky), maDiem}, null, "idd ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("PhieuDieuTraChiTiet is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("PhieuDieuTraChiTiet %d of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("PhieuDieuTraChiTiet %d of List", rows.size());
         }
 
-        PhieuDieuTraChiTietDTO simItem;
+        PhieuDieuTraChiTietDTO item;
         List<PhieuDieuTraChiTietDTO> arrayList = new ArrayList<PhieuDieuTraChiTietDTO>();
-        for (int i = 0; i < sims.size(); i++) {
-            simItem = entity2PhieuDieuTraChiTietObject(sims.get(i));
-            arrayList.add(simItem);
+        for (int i = 0; i < rows.size(); i++) {
+            item = entity2PhieuDieuTraChiTietObject(rows.get(i));
+            arrayList.add(item);
         }
 
         return arrayList;
@@ -736,14 +736,14 @@ public class DB {
      */
     public long insertPhieuDieuTraChiTiet(PhieuDieuTraChiTietDTO e) {
 
-        List<m_phieudieutrachitiet> sims = m_phieudieutrachitiet.find(m_phieudieutrachitiet.class, "Nam = ? AND Ky = ? AND MaDiem = ? AND MaMatHang = ?",
+        List<m_phieudieutrachitiet> rows = m_phieudieutrachitiet.find(m_phieudieutrachitiet.class, "Nam = ? AND Ky = ? AND MaDiem = ? AND MaMatHang = ?",
                 new String[]{String.valueOf(e.getNam()), String.valueOf(e.getKy()), e.getMaDiem(), e.getMaMatHang()}, null, "idd ASC", null);
 
         m_phieudieutrachitiet p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_phieudieutrachitiet();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
         p.Nam = e.getNam();
         p.Ky = e.getKy();
@@ -786,19 +786,19 @@ public class DB {
     public PhieuDieuTraChiTietDTO getPhieuDieuTraChiTietByMatHang(String madiem, String mahang,int nam, int ky) {
         // No Status or isSync filter, so this finds the same row that insertPhieuDieuTraChiTiet
         // would update for these four keys.
-        List<m_phieudieutrachitiet> sims = m_phieudieutrachitiet.find(m_phieudieutrachitiet.class, "Nam = ? AND MaDiem = ? AND MaMatHang = ? AND Ky = ?",
+        List<m_phieudieutrachitiet> rows = m_phieudieutrachitiet.find(m_phieudieutrachitiet.class, "Nam = ? AND MaDiem = ? AND MaMatHang = ? AND Ky = ?",
                 new String[]{String.valueOf(nam), madiem, mahang, String.valueOf(ky)}, null, "idd ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("PhieuDieuTraChiTiet is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("PhieuDieuTraChiTiet %d of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("PhieuDieuTraChiTiet %d of List", rows.size());
         }
 
-        return entity2PhieuDieuTraChiTietObject(sims.get(0));
+        return entity2PhieuDieuTraChiTietObject(rows.get(0));
     }
 
     /**
@@ -826,19 +826,19 @@ public class DB {
      * No Status filter, so inactive items are found too. With duplicates, the lowest idd wins.
      */
     public MatHangDTO getMatHangbyMa(String mahang) {
-        List<m_mathang> sims = m_mathang.find(m_mathang.class, "MaMatHang = ?",
+        List<m_mathang> rows = m_mathang.find(m_mathang.class, "MaMatHang = ?",
                 new String[]{mahang}, null, "idd ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("MatHang is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("MatHang %d of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("MatHang %d of List", rows.size());
         }
 
-        return entity2MatHangObject(sims.get(0));
+        return entity2MatHangObject(rows.get(0));
     }
 
     private MatHangAnhDTO entity2MatHangAnhObject(m_mathanganh e) {
@@ -854,19 +854,19 @@ public class DB {
      * leave the path unset.
      */
     public MatHangAnhDTO getMatHangAnhbyMa(String mahang) {
-        List<m_mathanganh> sims = m_mathanganh.find(m_mathanganh.class, "MaMatHang = ?",
+        List<m_mathanganh> rows = m_mathanganh.find(m_mathanganh.class, "MaMatHang = ?",
                 new String[]{mahang}, null, "idd ASC", null);
 
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             LogUtils.normal("MatHang is null");
             return null;
         }
 
-        if (sims.size() > 1) {
-            LogUtils.warn("MatHang %d of List", sims.size());
+        if (rows.size() > 1) {
+            LogUtils.warn("MatHang %d of List", rows.size());
         }
 
-        return entity2MatHangAnhObject(sims.get(0));
+        return entity2MatHangAnhObject(rows.get(0));
     }
 
     /**
@@ -874,14 +874,14 @@ public class DB {
      * instead of adding a row.
      */
     public void insertMatHangAnh(String maMatHang, String imagePath) {
-        List<m_mathanganh> sims = m_mathanganh.find(m_mathanganh.class, "MaMatHang = ?",
+        List<m_mathanganh> rows = m_mathanganh.find(m_mathanganh.class, "MaMatHang = ?",
                 new String[]{maMatHang}, null, "idd ASC", null);
 
         m_mathanganh p;
-        if (sims == null || sims.isEmpty()) {
+        if (rows == null || rows.isEmpty()) {
             p = new m_mathanganh();
         } else {
-            p = sims.get(0);
+            p = rows.get(0);
         }
 
         p.MaMatHang = maMatHang;
