@@ -26,7 +26,7 @@ public class CustomThreadPoolManager {
                 mTaskQueue);
     }
 
-    public static CustomThreadPoolManager getsInstance() {
+    public static CustomThreadPoolManager getInstance() {
         return sInstance;
     }
 
@@ -34,7 +34,7 @@ public class CustomThreadPoolManager {
         sInstance = new CustomThreadPoolManager();
     }
 
-    public ThreadPoolExecutor getmExecutorService() {
+    public ThreadPoolExecutor getExecutorService() {
         return mExecutorService;
     }
 }

@@ -28,7 +28,7 @@ public class DownloadImageTask implements Handler.Callback {
     }
 
     public void downloadToLocalFile(List<MatHangAnhDTO> list) {
-        mCustomThreadPoolManager = CustomThreadPoolManager.getsInstance();
+        mCustomThreadPoolManager = CustomThreadPoolManager.getInstance();
         matHangAnhDTOS.addAll(list);
         runImage = 0;
         totalImage = matHangAnhDTOS.size();
@@ -39,7 +39,7 @@ public class DownloadImageTask implements Handler.Callback {
         if(matHangAnhDTOS != null && matHangAnhDTOS.size()>0){
             for (int i = 0; i < matHangAnhDTOS.size(); i++) {
                 String url = matHangAnhDTOS.get(i).getHinhAnh();
-                mCustomThreadPoolManager.getmExecutorService()
+                mCustomThreadPoolManager.getExecutorService()
                         .execute(new DownloadThread(mContext,
                                 i, matHangAnhDTOS.get(i).getMaMatHang(),
                                 url, new Handler(this)));
