@@ -145,8 +145,8 @@ public class MangLuoiDetailActivity extends BaseActivity {
         edtPrice.addTextChangedListener(new NumberTextWatcherForThousand(edtPrice));
         ArrayList<SpinnerDTO> listOptionSpinner = new ArrayList<>();
         listNation = new ArrayList<>();
-        // The position in this list equals the id, so indexOf(getStatusById(id)) in initView gives the
-        // matching spinner position.
+        // The position in this list equals the id, so indexOf(getStatusById(id)) in initView gives
+        // the matching spinner position.
         listNation.add(0, new NationDTO("0", "Chọn trạng thái sản phẩm"));
         listNation.add(1, new NationDTO("1", "Còn trên thị trường"));
         listNation.add(2, new NationDTO("2", "Tạm thời không xuất hiện"));
